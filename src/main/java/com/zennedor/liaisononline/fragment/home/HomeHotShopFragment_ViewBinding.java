@@ -1,0 +1,34 @@
+package com.zennedor.liaisononline.fragment.home;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zennedor.liaisononline.R;
+import com.lorleria.qybaseutil.view.QyRecyclerView;
+
+/**
+ * Binds the recycler view of HomeHotShopFragment and clears it on unbind; unbind may run only once
+ * per binding.
+ */
+public class HomeHotShopFragment_ViewBinding implements Unbinder {
+
+    private HomeHotShopFragment target;
+
+    public HomeHotShopFragment_ViewBinding(HomeHotShopFragment target, View source) {
+        this.target = target;
+
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", QyRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        HomeHotShopFragment target = this.target;
+        // A second unbind throws here, because target was set to null by the first one.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recycler = null;
+    }
+}
