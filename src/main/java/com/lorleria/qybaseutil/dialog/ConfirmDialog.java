@@ -25,6 +25,22 @@ public class ConfirmDialog extends BaseDialog {
         void OnEvent(int type);
     }
 
+    /** 调用方使用的回调名称，结果同OnEvent：1确认，2取消 */
+    public interface AlertCallBack extends OnEvenetLisener {
+        void onCallBack(int which);
+
+        default void OnEvent(int type) { onCallBack(type); }
+    }
+
+    public interface ConfirmCallback extends AlertCallBack {
+    }
+
+    public interface ConfirmResult extends OnEvenetLisener {
+        void response(int which);
+
+        default void OnEvent(int type) { response(type); }
+    }
+
     /**
      * confirmText and cancelText may be null or empty. The buttons then keep whatever text the
      * layout already holds.

@@ -57,7 +57,7 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
     private ContentSubmitLisener contentSubmitLisener;
     private boolean isShowContent;
     private LinearLayout ll_error_data;
-    private ContentLayoutOnClickLisener contentLayoutOnClickLisener;
+    private com.lorleria.qybaseutil.adapter.ContentLayoutOnClickLisener contentLayoutOnClickLisener;
 
 
     public ContentLayout(Context context) {
@@ -171,7 +171,7 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
         this.contentSubmitLisener = contentSubmitLisener;
     }
 
-    public void setContentLayoutOnClickLisener(ContentLayoutOnClickLisener contentLayoutOnClickLisener) {
+    public void setContentLayoutOnClickLisener(com.lorleria.qybaseutil.adapter.ContentLayoutOnClickLisener contentLayoutOnClickLisener) {
         this.contentLayoutOnClickLisener = contentLayoutOnClickLisener;
     }
 
@@ -496,5 +496,12 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
         closeError();
         closeLoading();
         closeSubmitStatus();
+    }
+
+    /** 调用方使用的旧名称：onRetryLoad 即 OnErrorClick */
+    public interface ContentLayoutOnClickLisener extends com.lorleria.qybaseutil.adapter.ContentLayoutOnClickLisener {
+        void onRetryLoad(int buttonId);
+
+        default void OnErrorClick(int buttonId) { onRetryLoad(buttonId); }
     }
 }

@@ -111,4 +111,11 @@ public class AddGroupDialog extends BaseDialog {
         void addGroup();
     }
 
+    /** 调用方使用的回调名称（调用方不读取参数），结果同 addGroup */
+    public interface OnEventLisener extends AddGroupLisener {
+        void OnEvent(String nickName, String count, int position, String endTime, List<String> headList);
+
+        default void addGroup() { OnEvent(null, null, 0, null, null); }
+    }
+
 }

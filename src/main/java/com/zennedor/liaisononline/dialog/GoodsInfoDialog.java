@@ -586,7 +586,7 @@ public class GoodsInfoDialog extends BaseDialog implements ShopCarDialog.OnNumbe
 
         specification_view.setOnItemClickListener(new SpecificationView.OnItemClickListener() {
             @Override
-            public void onItemClick(SpecificationView.SpecificationBean specification, SpecificationView.Status status, SkuVosEntity skuVosEntity) {
+            public void OnClick(SpecificationView.SpecificationBean.ChildSpecification specification, SpecificationView.Status status, SkuVosEntity skuVosEntity) {
                 // Only SELECTION events update the views; other statuses leave the views and
                 // isEdite as they were.
                 if (status == SpecificationView.Status.SELECTION) {

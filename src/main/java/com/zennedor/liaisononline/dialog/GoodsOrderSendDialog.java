@@ -126,6 +126,13 @@ public class GoodsOrderSendDialog extends BaseDialog {
     public interface OnEventLisenr{
         void OnEvent(String fangshi, ExpressComListEntity.DataBean expressDeliveryName, String content);
     }
+
+    /** 调用方使用的回调名称，结果同 OnEvent */
+    public interface SendCallback extends OnEventLisenr {
+        void sendSuccess(String code, ExpressComListEntity.DataBean bean, String text);
+
+        default void OnEvent(String fangshi, ExpressComListEntity.DataBean expressDeliveryName, String content) { sendSuccess(fangshi, expressDeliveryName, content); }
+    }
     private void closeKeybord() {
         InputMethodManager inputMethodManager= (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The input field is set only once binding has run; until then the keyboard is left alone.

@@ -82,4 +82,11 @@ public class ListDialog extends BaseDialog {
     public interface OnEventLisenr{
         void OnEvent(String phone);
     }
+
+    /** 调用方使用的回调名称，结果同 OnEvent */
+    public interface SelectCallback extends OnEventLisenr {
+        void getStr(String str);
+
+        default void OnEvent(String phone) { getStr(phone); }
+    }
 }

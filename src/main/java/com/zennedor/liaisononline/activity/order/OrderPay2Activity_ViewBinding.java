@@ -45,8 +45,8 @@ public class OrderPay2Activity_ViewBinding implements Unbinder {
     target.appBar = Utils.findRequiredViewAsType(source, R.id.appBar, "field 'appBar'", AppTitleBar.class);
     target.rvPayList = Utils.findRequiredViewAsType(source, R.id.rvPayList, "field 'rvPayList'", QyRecyclerView.class);
     target.flPayBg = Utils.findRequiredViewAsType(source, R.id.flPayBg, "field 'flPayBg'", FrameLayout.class);
-    target.lin1 = Utils.findRequiredViewAsType(source, R.id.lin1, "field 'lin1'", LinearLayout.class);
-    target.lin2 = Utils.findRequiredViewAsType(source, R.id.lin2, "field 'lin2'", LinearLayout.class);
+    target.layout1 = Utils.findRequiredViewAsType(source, R.id.lin1, "field 'layout1'", LinearLayout.class);
+    target.layout2 = Utils.findRequiredViewAsType(source, R.id.lin2, "field 'layout2'", LinearLayout.class);
     target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tvPayTime, "field 'tvPayTime'", TextView.class);
     // tvPay1 is both a field and a click target. tvPay2 is only a field: its clicks come through
     // rlPay2, which has no field.
@@ -109,8 +109,8 @@ public class OrderPay2Activity_ViewBinding implements Unbinder {
     target.appBar = null;
     target.rvPayList = null;
     target.flPayBg = null;
-    target.lin1 = null;
-    target.lin2 = null;
+    target.layout1 = null;
+    target.layout2 = null;
     target.tvPayTime = null;
     target.tvPay1 = null;
     target.tvPay2 = null;

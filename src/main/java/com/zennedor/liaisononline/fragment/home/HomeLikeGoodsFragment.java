@@ -141,7 +141,7 @@ public class HomeLikeGoodsFragment extends LBaseFragment implements IMvpView {
                 String spuId = bean.getId();
                 new GoodsInfoDialog(getActivity(), (text, skuVosEntity, num) -> {
 
-                    HashMap<String ,Object> hashMap=new HashMap<>();
+                    HashMap<String ,String> hashMap=new HashMap<>();
                     hashMap.put("market",market);
                     hashMap.put("num",num+"");//购买数量
                     hashMap.put("skuId",skuVosEntity.getId());
@@ -165,7 +165,7 @@ public class HomeLikeGoodsFragment extends LBaseFragment implements IMvpView {
         }else{
             pageInde=1;
         }
-        HashMap<String,Object> hashMap=new HashMap<>();
+        HashMap<String,String> hashMap=new HashMap<>();
         // Region filters are sent only when they are non-empty; an empty value leaves the filter
         // out of the query altogether.
         if(!TextUtils.isEmpty(UserCacheUtil.tempProvinceId()))hashMap.put("provinceId",UserCacheUtil.tempProvinceId());

@@ -151,7 +151,7 @@ public class HomeSiftGoodsFragment extends LBaseFragment implements IMvpView {
             pageIndex=1;
         }
 
-        HashMap<String ,Object> hashMap=new HashMap<>();
+        HashMap<String ,String> hashMap=new HashMap<>();
         hashMap.put("market",market);
         hashMap.put("spuTypeIds",typeId);
         hashMap.put("pageNum",""+pageIndex);
@@ -238,7 +238,7 @@ public class HomeSiftGoodsFragment extends LBaseFragment implements IMvpView {
                             @Override
                             public void callBack(String ga_name, SkuVosEntity skuVosEntity, int gm_size) {
 
-                                HashMap<String ,Object> hashMap=new HashMap<>();
+                                HashMap<String ,String> hashMap=new HashMap<>();
                                 hashMap.put("market",market);
                                 hashMap.put("num",gm_size+"");//购买数量
                                 hashMap.put("skuId",skuVosEntity.getId());

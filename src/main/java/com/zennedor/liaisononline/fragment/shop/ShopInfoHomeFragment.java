@@ -310,7 +310,7 @@ public class ShopInfoHomeFragment extends LBaseFragment implements IMvpView {
                 // (ADD_SHOP_CAR), so onViewResponse shows the cart toast and posts the refresh
                 // event.
                 GoodsInfoDialog dialog = new GoodsInfoDialog(getActivity(), (SpecificationType, spec, num) -> {
-                    HashMap<String, Object> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("market", market);
                     params.put("merchantId", shopInfo.getId());
                     // num is sent as a string, like the other cart parameters.
@@ -426,7 +426,7 @@ public class ShopInfoHomeFragment extends LBaseFragment implements IMvpView {
             holder.setOnClickLisener(R.id.tv_add_shop_car, v -> {
                 if (!UserCacheUtil.checkLogin(getActivity())) return;
                 GoodsInfoDialog dialog = new GoodsInfoDialog(getActivity(), (SpecificationType, spec, num) -> {
-                    HashMap<String, Object> params = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("market", market);
                     params.put("merchantId", shopInfo.getId());
                     params.put("num", num + "");
@@ -490,7 +490,7 @@ public class ShopInfoHomeFragment extends LBaseFragment implements IMvpView {
                 childHolder.setOnClickLisener(R.id.im_add_shop_car, v -> {
                     if (!UserCacheUtil.checkLogin(getActivity())) return;
                     GoodsInfoDialog dialog = new GoodsInfoDialog(getActivity(), (SpecificationType, spec, num) -> {
-                        HashMap<String, Object> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("market", market);
                         params.put("merchantId", shopInfo.getId());
                         params.put("num", num + "");

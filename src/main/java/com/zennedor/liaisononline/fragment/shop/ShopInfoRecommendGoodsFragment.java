@@ -213,7 +213,7 @@ public class ShopInfoRecommendGoodsFragment extends LBaseFragment implements Bas
             TagFlowLayout tagFlowLayout = holder.getView(R.id.tag_flow);
             // Copies the list before handing it to the tag adapter. A null list from
             // getMoneyOffStrs would throw here.
-            ArrayList<SearchGoodsEntity.DataBean.ListBean.MoneyOffBean> list = new ArrayList<>(bean.getMoneyOffStrs());
+            ArrayList<String> list = new ArrayList<>(bean.getMoneyOffStrs());
             tagFlowLayout.setAdapter(new HomeGoodsTagAdapter(getActivity(), list));
             holder.setText(R.id.tv_count, "已售" + bean.getSellCount());
             holder.setText(R.id.tv_price, "¥" + StringUtil.formatPrice(bean.getApiPrice()));

@@ -1,0 +1,81 @@
+package com.zennedor.liaisononline.entity;
+
+import java.util.List;
+
+public class GroupGoodsEntity {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String id;
+            private String skuId;
+            private String name;
+            private String imgCover;
+            private String activityBatchImg;
+            private double apiPrice;
+            private double marketPrice;
+            private int merchantGroupRepertory;
+            private int merchantGroupSoldOut;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getSkuId() {
+                return skuId;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getImgCover() {
+                return imgCover;
+            }
+
+            public String getActivityBatchImg() {
+                return activityBatchImg;
+            }
+
+            public double getApiPrice() {
+                return apiPrice;
+            }
+
+            public double getMarketPrice() {
+                return marketPrice;
+            }
+
+            public int getMerchantGroupRepertory() {
+                return merchantGroupRepertory;
+            }
+
+            public int getMerchantGroupSoldOut() {
+                return merchantGroupSoldOut;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zennedor.liaisononline.entity;
+
+public class TicketEntity {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}
