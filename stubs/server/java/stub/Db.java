@@ -29,7 +29,7 @@ final class Db {
         }
         for (String n : new String[]{"tokens", "carts", "orders", "collects", "browseLogs", "comments", "commentRes",
                 "afterSales", "userTickets", "signIns", "integralLogs", "feedbacks", "reminds", "communityBinds",
-                "smsCodes", "captchas", "groups"}) {
+                "smsCodes", "groups"}) {
             if (!t.has(n)) t.add(n, new JsonArray());
         }
     }

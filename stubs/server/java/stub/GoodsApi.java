@@ -35,15 +35,6 @@ final class GoodsApi {
         sv.on("GET", "/api/home/hotWord", r -> Db.list(Db.strings(arr(db.obj("hotWords"), r.p("type", "spu")))));
         sv.on("GET", "/api/home/bazaar", r -> page(r, db.where("bazaars", x -> (r.p("market") == null || r.p("market").equals(s(x, "market")))
                 && locOk(r, x))));
-        sv.on("GET", "/api/type/spuType", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : db.where("spuTypes", x -> s(x, "pid", "").equals(r.p("pid", "")))) {
-                JsonObject c = t.deepCopy();
-                c.add("children", Db.list(db.where("spuTypes", x -> s(t, "id").equals(s(x, "pid")))));
-                out.add(c);
-            }
-            return Db.list(out);
-        });
 
         // ---- search ----
         sv.on("GET", "/api/home/spu/search", r -> page(r, items(r, search(r), null)));
@@ -316,7 +307,7 @@ final class GoodsApi {
                 && (r.p("merchantSpuTypeLevel2Id") == null || r.p("merchantSpuTypeLevel2Id").equals(s(g, "merchantSpuTypeLevel2Id")))
                 && (!r.is("isHot") || b(g, "hot")) && (!r.is("isSpecialOffer") || b(g, "specialOffer"))
                 && (!r.is("isRecommend") || b(g, "recommend")) && (!r.is("hasVideo") || !s(g, "video", "").isEmpty())
-                && (!r.is("hasResidue") || stock(g) > 0)
+                && (!r.is("hasResidue") || stock(g) > 0) && (r.p("activityType") == null || r.p("activityType").equals(s(g, "activity")))
                 && (ticket == null || ((s(ticket, "shopId") == null || s(ticket, "shopId").equals(s(g, "shopId")))
                         && (arr(ticket, "spuIds").size() == 0 || Db.strings(arr(ticket, "spuIds")).contains(s(g, "id")))))
                 && minPrice(g) >= min && minPrice(g) <= max);

@@ -177,7 +177,7 @@ final class OrderApi {
             }
             return page(r, out);
         });
-        sv.on("POST", "/api/user/userInfo/comment", r -> {
+        sv.on("POST", "/api/type/comment", r -> {
             String uid = r.uid();
             JsonObject[] ol = line(uid, r.need("orderDetailsId", "订单商品"));
             JsonObject ord = ol[0], l = ol[1];
@@ -188,11 +188,12 @@ final class OrderApi {
                 c.addProperty("addToComment", r.need("content", "评价内容"));
                 return s(c, "id");
             }
+            int score = 2 * Integer.parseInt(r.p("commentLevel", "5"));
+            // commentLevel: the 1-5 stars of the screen; score is out of 10; imgs: the uploaded pictures, comma-separated
             c = o("id", db.newId("cm"), "spuId", s(l, "spuId"), "skuId", s(l, "skuId"), "userId", uid, "orderId", s(ord, "id"),
-                    "orderDetailsId", s(l, "id"), "score", Integer.parseInt(r.p("score", "10")), "content", r.need("content", "评价内容"),
-                    "affixType", r.p("affixType"), "affix", r.p("affix"), "affixImgCover", r.p("affixImgCover"), "addToComment", null,
-                    "createTime", Db.now(), "spuContent", Integer.parseInt(r.p("spuContent", "10")),
-                    "logisticsContent", Integer.parseInt(r.p("logisticsContent", "10")), "serveContent", Integer.parseInt(r.p("serveContent", "10")));
+                    "orderDetailsId", s(l, "id"), "score", score, "content", r.need("content", "评价内容"),
+                    "affixType", r.p("imgs") == null ? null : "image", "affix", r.p("imgs"), "affixImgCover", null, "addToComment", null,
+                    "createTime", Db.now(), "spuContent", score, "logisticsContent", score, "serveContent", score);
             db.table("comments").add(c);
             l.addProperty("commentId", s(c, "id"));
             boolean all = true;
@@ -538,7 +539,9 @@ final class OrderApi {
                     "invoiceVo", invoice == null ? null : invoice.deepCopy(), "usedTickets", made.isEmpty() ? pv.get("usedTickets") : new JsonArray(),
                     "integralUsed", (int) (ig * INTEGRAL_SILL));
             if (invoice != null && "major".equals(s(invoice, "type")) && u.has("invoiceMajor") && u.get("invoiceMajor").isJsonObject()) {
-                ord.getAsJsonObject("invoiceVo").add("invoiceMajor", u.get("invoiceMajor"));
+                JsonObject iv = ord.getAsJsonObject("invoiceVo"), im = u.getAsJsonObject("invoiceMajor");
+                iv.add("invoiceMajor", im);
+                for (String k : new String[]{"comName", "comDiscern"}) iv.add(k, im.get(k));
             }
             log(ord, "订单已提交");
             db.table("orders").add(ord);

@@ -38,7 +38,6 @@ final class UserApi {
         // ---- account ----
         sv.on("GET", "/user/getCurSysTimestamp", r -> String.valueOf(System.currentTimeMillis()));
         sv.on("GET", "/user/getMsgCode", this::msgCode);
-        sv.on("GET", "/user/imgCode", this::imgCode);
         sv.on("POST", "/user/auth", this::auth);
         sv.on("POST", "/user/register", this::registerUser);
         sv.on("POST", "/user/forget", r -> {
@@ -47,16 +46,9 @@ final class UserApi {
             u.addProperty("password", r.need("password", "密码"));
             return null;
         });
-        sv.on("POST", "/user/logout", r -> {
-            JsonObject t = db.find("tokens", "token", r.token);
-            if (t != null) db.remove("tokens", t);
-            return null;
-        });
         sv.on("GET", "/user/alipayAuth", r -> "apiname=com.alipay.account.auth&app_id=stub&app_name=mc&auth_type=AUTHACCOUNT"
                 + "&biz_type=openservice&pid=stub&product_id=APP_FAST_LOGIN&scope=kuaijie&target_id=" + db.newId("T") + "&sign_type=RSA2");
-        // test hooks: what the SMS/captcha would show a person, and the operator's approvals
-        sv.on("GET", "/__stub/captcha", r -> new StubServer.Raw("text/plain",
-                s(latest("captchas", r.p("account"), null), "code", "").getBytes()));
+        // test hooks: what the SMS would show a person, and the operator's approvals
         sv.on("GET", "/__stub/smsCode", r -> s(latest("smsCodes", r.p("account"), r.p("type")), "code"));
         sv.on("POST", "/__stub/audit", r -> {
             JsonObject u = userByAccount(r.need("account", "account"));
@@ -76,12 +68,12 @@ final class UserApi {
             if (r.p("birthday") != null) u.addProperty("birthday", r.p("birthday").replace('/', '-') + " 00:00:00");
             return null;
         });
-        sv.on("POST", "/api/user/changePhone", r -> {
+        sv.on("POST", "/api/user/phone", r -> {
             JsonObject u = r.user();
-            checkCode(s(u, "account"), "phone", r.need("authCode", "原手机验证码"));
+            checkCode(s(u, "account"), "oldPhone", r.need("oldAuthCode", "原手机验证码"));
             String phone = r.need("phone", "新手机号");
             if (db.find("users", "account", phone) != null) throw new StubServer.Fail(500, "该手机号已注册");
-            checkCode(phone, "phone", r.need("newAuthCode", "新手机验证码"));
+            checkCode(phone, "newPhone", r.need("authCode", "新手机验证码"));
             u.addProperty("account", phone);
             return null;
         });
@@ -156,7 +148,7 @@ final class UserApi {
             }
             return null;
         });
-        sv.on("POST", "/api/home/community/apply", r -> {
+        sv.on("POST", "/api/user/community/apply", r -> {
             r.user();
             String street = r.need("streetId", "街道");
             if (streetName(street) == null) throw new StubServer.Fail(500, "街道不存在");
@@ -291,11 +283,6 @@ final class UserApi {
         });
         sv.on("GET", "/common/area", r -> db.table("areas"));
         sv.on("GET", "/common/expressCom", r -> db.table("expressComs"));
-        sv.on("GET", "/common/appVersion", r -> {
-            JsonObject v = db.obj("appVersion").deepCopy();
-            v.addProperty("update", i(v, "versionCode") > Integer.parseInt(r.p("versionCode", "0")));
-            return v;
-        });
         sv.on("GET", "/api/commonApi/getOssPreUploadInfo", r -> {
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -374,35 +361,16 @@ final class UserApi {
         return u;
     }
 
-    // ---- SMS and picture codes ----
+    // ---- SMS codes ----
     private Object msgCode(StubServer.Req r) {
         String account = r.need("account", "手机号"), type = r.p("type", "login");
         r.need("secret", "secret");
         boolean exists = db.find("users", "account", account) != null;
         if (("login".equals(type) || "pwd".equals(type)) && !exists) throw new StubServer.Fail(500, "该手机号未注册");
-        if ("register".equals(type) && exists) throw new StubServer.Fail(500, "该手机号已注册");
-        JsonObject cap = latest("captchas", account, null);
-        if (cap != null) {
-            if (!s(cap, "code").equalsIgnoreCase(r.p("imgCode", ""))) throw new StubServer.Fail(500, "图形验证码错误");
-            db.remove("captchas", cap);
-        }
+        if (("register".equals(type) || "newPhone".equals(type)) && exists) throw new StubServer.Fail(500, "该手机号已注册");
         String code = String.format("%06d", random.nextInt(1_000_000));
         db.table("smsCodes").add(o("account", account, "type", type, "code", code, "expires", System.currentTimeMillis() + CODE_LIFE));
         return code;
-    }
-
-    /** A PNG with a 4-digit code; once one is out for an account, getMsgCode needs it as imgCode. */
-    private Object imgCode(StubServer.Req r) {
-        String account = r.need("account", "手机号"), code = String.format("%04d", random.nextInt(10_000));
-        for (JsonObject c : db.where("captchas", c -> account.equals(s(c, "account")))) db.remove("captchas", c);
-        db.table("captchas").add(o("account", account, "code", code));
-        String[] font = {"7B6F", "2492", "73E7", "73CF", "5BC9", "79CF", "79EF", "7249", "7BEF", "7BCF"}; // 3x5 digits, 15 bits each
-        return new StubServer.Raw("image/png", StubServer.png(100, 40, (x, y) -> {
-            int cell = x / 25, cx = Math.floorDiv(x % 25 - 5, 4), cy = Math.floorDiv(y - 10, 4);
-            if (cx < 0 || cx > 2 || cy < 0 || cy > 4) return 0xF0F0F0;
-            int bits = Integer.parseInt(font[code.charAt(cell) - '0'], 16);
-            return (bits >> (14 - (cy * 3 + cx)) & 1) == 1 ? 0x203080 : 0xF0F0F0;
-        }));
     }
 
     private JsonObject latest(String table, String account, String type) {

@@ -126,6 +126,15 @@ public class SubmitStatusView extends View {
         }
     }
 
+    /**
+     * wrap_content时默认40dp
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = DisplayUtil.dip2px(40);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         stopAnimator();

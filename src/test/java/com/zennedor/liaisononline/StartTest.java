@@ -1,0 +1,46 @@
+package com.zennedor.liaisononline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import com.zennedor.liaisononline.activity.MainActivity;
+import com.zennedor.liaisononline.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** 启动：欢迎页 3 秒后进入主页面，五个标签页都能切换 */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashLeadsToMainWithFiveTabs() throws Exception {
+        AppTestSupport.startBackend();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        AppTestSupport.settle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("home"));
+        int[] tabs = {R.id.rb_fenlei, R.id.rb_jifeng, R.id.rb_shop_car, R.id.rb_my, R.id.rb_home};
+        String[] tags = {"classify", "message", "shopCar", "personage", "home"};
+        for (int i = 0; i < tabs.length; i++) {
+            ((RadioButton) main.findViewById(tabs[i])).performClick();
+            AppTestSupport.settle();
+            assertNotNull(tags[i], main.getSupportFragmentManager().findFragmentByTag(tags[i]));
+        }
+        AppTestSupport.printScreen(main);
+    }
+}
