@@ -3,10 +3,17 @@ package com.zennedor.liaisononline;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zennedor.liaisononline.activity.login.LoginActivity;
+import com.zennedor.liaisononline.util.UserCacheUtil;
+
+import org.robolectric.Robolectric;
 
 import com.lorleria.qybaseutil.network.QyOkhttp;
 
@@ -22,6 +29,39 @@ public final class AppTestSupport {
 
     public static void startBackend() throws Exception {
         stub.StubServer.startOnce();
+    }
+
+    /** 种子数据里的个人用户 */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "abc123";
+
+    /** 用密码登录页登录种子用户（从别的页面跳来时的 from=hash_login 路径），返回 token */
+    public static String login() throws Exception {
+        startBackend();
+        Intent intent = new Intent().putExtra("from", "hash_login");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        click(login.findViewById(R.id.re_pwd));
+        ((EditText) login.findViewById(R.id.et_pwd_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(PASSWORD);
+        click(login.findViewById(R.id.ct_login));
+        return UserCacheUtil.loadToken();
+    }
+
+    /** 点击后等页面与网络都空闲（ButterKnife 的防连点要等主线程跑过一轮才放开下一次点击） */
+    public static void click(View view) throws Exception {
+        view.performClick();
+        settle();
+    }
+
+    /** 按 Intent 打开下一个页面（程序里 mystartActivity 发出的那个） */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        settle();
+        return activity;
     }
 
     /** 主线程与网络请求都空闲后返回（最多 10 秒） */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.RadioButton;
 
 import com.zennedor.liaisononline.activity.MainActivity;
 import com.zennedor.liaisononline.activity.SplashActivity;
@@ -37,8 +36,7 @@ public class StartTest {
         int[] tabs = {R.id.rb_fenlei, R.id.rb_jifeng, R.id.rb_shop_car, R.id.rb_my, R.id.rb_home};
         String[] tags = {"classify", "message", "shopCar", "personage", "home"};
         for (int i = 0; i < tabs.length; i++) {
-            ((RadioButton) main.findViewById(tabs[i])).performClick();
-            AppTestSupport.settle();
+            AppTestSupport.click(main.findViewById(tabs[i]));
             assertNotNull(tags[i], main.getSupportFragmentManager().findFragmentByTag(tags[i]));
         }
         AppTestSupport.printScreen(main);
