@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.zennedor.liaisononline.activity.MainActivity;
 import com.zennedor.liaisononline.activity.SplashActivity;
+import com.zennedor.liaisononline.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,17 @@ public class StartTest {
             assertNotNull(tags[i], main.getSupportFragmentManager().findFragmentByTag(tags[i]));
         }
         AppTestSupport.printScreen(main);
+
+        // 未登录时消息页给出登录入口，点它进入登录页
+        AppTestSupport.click(main.findViewById(R.id.rb_jifeng));
+        Thread.sleep(600);
+        AppTestSupport.click(main.getSupportFragmentManager().findFragmentByTag("message").getView().findViewById(R.id.tv_login));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // 以后再启动（已不是首次安装）同样进入主页面
+        Thread.sleep(600);
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
