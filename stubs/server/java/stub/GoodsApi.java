@@ -37,7 +37,11 @@ final class GoodsApi {
                 && locOk(r, x))));
 
         // ---- search ----
-        sv.on("GET", "/api/home/spu/search", r -> page(r, items(r, search(r), null)));
+        sv.on("GET", "/api/home/spu/search", r -> {
+            List<JsonObject> l = search(r);
+            if (r.p("barCode") != null) l.removeIf(g -> !r.p("barCode").equals(s(g, "barCode")));
+            return page(r, items(r, l, null));
+        });
         sv.on("GET", "/api/home/spu/barCode", r -> {
             List<JsonObject> all = search(r), hit = new ArrayList<>(), rest = new ArrayList<>();
             for (JsonObject g : all) (r.p("barCode") != null && r.p("barCode").equals(s(g, "barCode")) ? hit : rest).add(g);
@@ -164,6 +168,10 @@ final class GoodsApi {
             }
             return page(r, out);
         });
+        sv.on("POST", "/__stub/clock", r -> {
+            db.t.addProperty("clockHour", Integer.parseInt(r.need("hour", "hour")));
+            return null;
+        });
         sv.on("POST", "/api/home/activity/spu/remind", r -> {
             String uid = r.uid(), spu = goods(r.need("remindId", "提醒")).get("id").getAsString();
             for (JsonObject x : db.where("reminds", x -> uid.equals(s(x, "userId")) && spu.equals(s(x, "spuId")))) db.remove("reminds", x);
@@ -253,7 +261,8 @@ final class GoodsApi {
     private List<JsonObject> rounds() {
         List<JsonObject> out = new ArrayList<>();
         Calendar c = Calendar.getInstance();
-        int hour = c.get(Calendar.HOUR_OF_DAY);
+        // test hook /__stub/clock may fix the hour that decides each round's status
+        int hour = db.t.has("clockHour") ? db.t.get("clockHour").getAsInt() : c.get(Calendar.HOUR_OF_DAY);
         String day = Db.day(System.currentTimeMillis());
         for (JsonElement e : db.table("activityHours")) {
             int h = e.getAsInt();
@@ -591,7 +600,12 @@ final class GoodsApi {
         out.add("ticketApiVos", Db.list(tickets));
         JsonObject round = null;
         for (JsonObject x : rounds()) if ("seckill".equals(act) && i(x, "time") == i(g, "activityHour")) round = x;
-        out.addProperty("seckill", round != null && i(round, "status") == 1);
+        if (round != null && i(round, "status") == -1) { // over for today: the daily round comes again tomorrow (upcoming, with its reminder)
+            String day = Db.day(System.currentTimeMillis() + 86_400_000L);
+            int h = i(round, "time");
+            round = o("time", h, "status", 0, "beginTime", String.format("%s %02d:00:00", day, h), "endTime", String.format("%s %02d:00:00", day, h + 2));
+        }
+        out.addProperty("seckill", round != null); // running or upcoming: the page shows the round or its preview
         out.add("activitySpuInfoVo", round == null ? null : o("remindId", id, "remind", uid != null && isRemind(uid, id),
                 "beginTime", s(round, "beginTime"), "endTime", s(round, "endTime"), "price", d(g, "activityPrice")));
         List<JsonObject> gifts = new ArrayList<>();

@@ -189,10 +189,12 @@ final class OrderApi {
                 return s(c, "id");
             }
             int score = 2 * Integer.parseInt(r.p("commentLevel", "5"));
-            // commentLevel: the 1-5 stars of the screen; score is out of 10; imgs: the uploaded pictures, comma-separated
+            // commentLevel: the 1-5 stars of the screen; score is out of 10; imgs: the uploaded pictures, comma-separated;
+            // or video / videoCover: an uploaded video and its first frame
             c = o("id", db.newId("cm"), "spuId", s(l, "spuId"), "skuId", s(l, "skuId"), "userId", uid, "orderId", s(ord, "id"),
                     "orderDetailsId", s(l, "id"), "score", score, "content", r.need("content", "评价内容"),
-                    "affixType", r.p("imgs") == null ? null : "image", "affix", r.p("imgs"), "affixImgCover", null, "addToComment", null,
+                    "affixType", r.p("video") != null ? "video" : r.p("imgs") == null ? null : "image",
+                    "affix", r.p("video") != null ? r.p("video") : r.p("imgs"), "affixImgCover", r.p("videoCover"), "addToComment", null,
                     "createTime", Db.now(), "spuContent", score, "logisticsContent", score, "serveContent", score);
             db.table("comments").add(c);
             l.addProperty("commentId", s(c, "id"));
@@ -307,7 +309,7 @@ final class OrderApi {
             a.addProperty("audit", audit);
             if (r.p("auditReason") != null) a.addProperty("auditReason", r.p("auditReason"));
             step(a, r.p("info", "售后状态更新"));
-            a.getAsJsonArray("linkUpLogs").add(o("info", r.p("info", "售后状态更新"), "userType", "merchant", "createTime", Db.now(), "affix", null));
+            first(a, "linkUpLogs", o("info", r.p("info", "售后状态更新"), "userType", "merchant", "createTime", Db.now(), "affix", null));
             db.table("messages").add(o("id", db.newId("m"), "userId", s(a, "userId"), "title", "售后进度", "content", r.p("info", "售后状态更新"),
                     "type", 2, "fkId", s(a, "id"), "createTime", Db.now(), "read", false));
             return null;
@@ -440,6 +442,11 @@ final class OrderApi {
         }
         if (used.size() > 1) for (JsonObject ut : used) {
             if (!b(db.find("tickets", "id", s(ut, "ticketId")), "canOverlay")) throw new StubServer.Fail(500, "所选优惠券不能叠加使用");
+        }
+        // canOverlay of a listed coupon: whether it can be picked now (nothing picked yet, picked already, or it and all picked ones overlay)
+        boolean pickedOverlay = used.stream().allMatch(ut -> b(db.find("tickets", "id", s(ut, "ticketId")), "canOverlay"));
+        for (JsonObject item : tickets) {
+            item.addProperty("canOverlay", used.isEmpty() || b(item, "pickUp") || (b(db.find("tickets", "id", s(item, "id")), "canOverlay") && pickedOverlay));
         }
         int points = i(u, "integral");
         boolean canIntegral = points >= INTEGRAL_SILL, useIntegral = canIntegral && b(r.json, "isUseIntegral");
@@ -625,7 +632,15 @@ final class OrderApi {
     }
 
     private void log(JsonObject ord, String node) {
-        arr(ord, "expressLogs").add(o("node", node, "createTime", Db.now()));
+        first(ord, "expressLogs", o("node", node, "createTime", Db.now()));
+    }
+
+    /** Logs, steps and records are kept newest first: the app shows the first entry as the latest one. */
+    private static void first(JsonObject owner, String key, JsonObject entry) {
+        JsonArray list = new JsonArray();
+        list.add(entry);
+        list.addAll(arr(owner, key));
+        owner.add(key, list);
     }
 
     private void message(JsonObject ord, String text, int type) {
@@ -726,7 +741,7 @@ final class OrderApi {
     }
 
     private void step(JsonObject a, String info) {
-        a.getAsJsonArray("afterSaleSteps").add(o("info", info, "updateTime", Db.now()));
+        first(a, "afterSaleSteps", o("info", info, "updateTime", Db.now()));
     }
 
     private Object applyAfterSale(StubServer.Req r) {
@@ -734,7 +749,7 @@ final class OrderApi {
         if (r.p("audit") != null) { // the user confirms receiving the exchanged goods
             JsonObject a = afterSale(uid, r.need("id", "售后单"));
             if (i(a, "audit") != 6) throw new StubServer.Fail(500, "商家尚未发货");
-            a.addProperty("audit", 8);
+            a.addProperty("audit", 1);
             step(a, "用户已确认收货，售后完成");
             return null;
         }
@@ -761,7 +776,7 @@ final class OrderApi {
         }
         a.addProperty("audit", 0);
         step(a, "用户提交" + ("salesReturn".equals(type) ? "退货" : "换货") + "申请");
-        a.getAsJsonArray("linkUpLogs").add(o("info", r.p("reason", "") + " " + r.p("info", ""), "userType", "user", "createTime", Db.now(), "affix", r.p("affix")));
+        first(a, "linkUpLogs", o("info", r.p("reason", "") + " " + r.p("info", ""), "userType", "user", "createTime", Db.now(), "affix", r.p("affix")));
         return s(a, "id");
     }
 }

@@ -243,7 +243,7 @@ final class UserApi {
             }
             db.table("signIns").add(o("userId", s(u, "id"), "signDate", today));
             addIntegral(u, 5, "每日签到");
-            return "签到成功，获得5积分";
+            return "5"; // the points gained: shown as "恭喜你获得5积分"
         });
         sv.on("GET", "/api/user/integral/statistics", r -> {
             JsonObject u = r.user();
@@ -269,6 +269,7 @@ final class UserApi {
         });
         sv.on("GET", "/api/user/assistTypeList", r -> Db.list(db.where("helpTypes", x -> r.p("type") == null || r.p("type").equals(s(x, "type")))));
         sv.on("GET", "/api/user/assist", r -> page(r, db.where("helps", x -> s(x, "assistTypeId").equals(r.p("assistTypeId")))));
+        sv.on("GET", "/__stub/feedbacks", r -> db.table("feedbacks"));
         sv.on("POST", "/api/user/feedback", r -> {
             db.table("feedbacks").add(o("id", db.newId("fb"), "userId", r.uid(), "content", r.need("content", "反馈内容"),
                     "market", r.p("market"), "type", r.p("type"), "imgs", r.p("imgs"), "createTime", Db.now()));
@@ -286,10 +287,11 @@ final class UserApi {
         sv.on("GET", "/api/commonApi/getOssPreUploadInfo", r -> {
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-            // flat, no envelope; the SDK then PUTs https://app.ossinfo.example/<key> (a CNAME-style endpoint), stored by StubServer
+            // flat, no envelope; the SDK then PUTs http://app.ossinfo.example/liaison/<key>, stored by StubServer under <key>.
+            // http and path style: under Robolectric the SDK takes every resolvable host for an IP, and refuses "https://ip" endpoints
             return new StubServer.Raw("application/json", o("StatusCode", "200", "AccessKeyId", "STS.stub", "AccessKeySecret", "stub-secret",
                     "SecurityToken", db.newId("sts"), "Expiration", iso.format(new Date(System.currentTimeMillis() + 3600_000)),
-                    "bucketName", "liaison", "endpoint", "https://app.ossinfo.example").toString().getBytes());
+                    "bucketName", "liaison", "endpoint", "http://app.ossinfo.example").toString().getBytes());
         });
     }
 

@@ -7,6 +7,9 @@ public class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
+    /** The last share asked for (nothing leaves the device; kept so one can see what was handed over). */
+    public static ShareParams lastShared;
+
     private final String name;
     private PlatformActionListener listener;
 
@@ -37,6 +40,8 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        params.platform = name;
+        lastShared = params;
         notAvailable(ACTION_SHARE);
     }
 
@@ -51,24 +56,36 @@ public class Platform {
         return name;
     }
 
-    /** What to share; nothing is sent anywhere, so the values are not kept. */
-    public static class ShareParams {
+    /** What to share: platform, title, url (or titleUrl), text, imageUrl. */
+    public static class ShareParams extends java.util.HashMap<String, Object> {
+        String platform;
+
         public void setTitle(String title) {
+            put("title", title);
         }
 
         public void setTitleUrl(String titleUrl) {
+            put("url", titleUrl);
         }
 
         public void setText(String text) {
+            put("text", text);
         }
 
         public void setImageUrl(String imageUrl) {
+            put("imageUrl", imageUrl);
         }
 
         public void setUrl(String url) {
+            put("url", url);
         }
 
         public void setShareType(int shareType) {
+        }
+
+        @Override
+        public String toString() {
+            return platform + super.toString();
         }
     }
 }

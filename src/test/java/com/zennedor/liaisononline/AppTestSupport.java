@@ -29,6 +29,10 @@ public final class AppTestSupport {
 
     public static void startBackend() throws Exception {
         stub.StubServer.startOnce();
+        // FileProvider 按 authority 缓存根目录，而每个测试的应用目录不同
+        Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** 种子数据里的个人用户 */

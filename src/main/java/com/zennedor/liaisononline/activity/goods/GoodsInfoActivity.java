@@ -941,16 +941,8 @@ public class GoodsInfoActivity extends LBaseActivity implements GoodsInfoDialog.
         tv_goods_rece_local.setOnClickListener(v -> {
             Bundle bd = new Bundle();
             bd.putString("from", "商品详情");
-            mystartActivityForResult(AddressActivity.class, bd, addressRequestCode, new ActivityCallBackLisener() {
-                @Override
-                public void CallBack(int requestCode, int resultCode, Intent data) {
-                    // 使用返回的收货地址重新获取配送方式
-                    if (RESULT_OK == resultCode && null != data) {
-                        shippingId = data.getStringExtra("id");
-                        getDeliveryWayList();
-                    }
-                }
-            });
+            // 选中的地址由 AddressResultCallBack 带回（结果码 101，地址在 "data" 里）
+            mystartActivityForResult(AddressActivity.class, bd, addressRequestCode, new AddressResultCallBack(this));
         });// 打开收货地址
         iv_delivery_desc.setOnClickListener(v -> showDeliveryWayDescDialog());// 查看配送信息
 

@@ -22,8 +22,12 @@ import com.lorleria.qybaseutil.mvp.CreatePresenter;
 import com.lorleria.qybaseutil.mvp.IMvpPresenter;
 import com.lorleria.qybaseutil.mvp.IMvpView;
 import com.lorleria.qybaseutil.mvp.RequestType;
+import com.lorleria.qybaseutil.qymediachoice.config.MediaType;
+import com.lorleria.qybaseutil.qymediachoice.entity.MediaInfoEntity;
+import com.lorleria.qybaseutil.qymediachoice.qyinterface.CallbackLisener;
 import com.lorleria.qybaseutil.util.GsonUtil;
 import com.lorleria.qybaseutil.util.ImageLoadUtil;
+import com.lorleria.qybaseutil.util.ImageSelectUtil;
 import com.lorleria.qybaseutil.util.ToastUtils;
 import com.lorleria.qybaseutil.view.AppTitleBar;
 import com.lorleria.qybaseutil.view.ContentLayout;
@@ -36,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 商品评价：首次评价（星级+内容+图片）或追加评价（isAddComment=true，内容+图片），
+ * 商品评价：首次评价（星级+内容+图片或一段视频）或追加评价（isAddComment=true，内容+图片），
  * 提交成功后 setResult(102) 带 comment=true
  */
 @CreatePresenter(IMvpPresenter.class)
@@ -45,6 +49,8 @@ public class FirstEvaluateActivity
         implements IMvpView {
 
     private static final int SUBMIT_COMMENT = 1;
+    private static final int UPLOAD_VIDEO = 101;
+    private static final int UPLOAD_COVER = 102;
 
     @BindView(R.id.appBar)
     AppTitleBar appBar;
@@ -64,6 +70,8 @@ public class FirstEvaluateActivity
     EditText editContent;
     @BindView(R.id.rvImg)
     QyRecyclerView rvImg;
+    @BindView(R.id.tvAddVideo)
+    TextView tvAddVideo;
 
     private IMvpPresenter presenter;
     private ImageSelectAdapter selectAdapter;
@@ -71,6 +79,7 @@ public class FirstEvaluateActivity
     private HashMap<String, String> parment = new HashMap<>();
     private List<String> uploadFileList = new ArrayList<>();
     private boolean isAddComment;
+    private MediaInfoEntity video;//选了视频时只传视频（与图片二选一）
 
     @Override
     protected int getLayoutId() {
@@ -87,6 +96,7 @@ public class FirstEvaluateActivity
         appBar.setTitleText(isAddComment ? "追加评价" : "发表评价");
         appBar.setRightText("提交");
         ratingBar.setVisibility(isAddComment ? View.GONE : View.VISIBLE);
+        tvAddVideo.setVisibility(isAddComment ? View.GONE : View.VISIBLE);
 
         ImageLoadUtil.showImage(this, "http://img.shop.example/" + getIntent().getStringExtra("goodsImage"), imgCommodity);
         String goodsName = getIntent().getStringExtra("goodsName");
@@ -106,11 +116,25 @@ public class FirstEvaluateActivity
         fileUtil.setOnEnventLisener(new OSSUploadFileUtil.OnEnventLisener() {
             @Override
             public void onSuccess(int requestType, PutObjectRequest request, String url) {
-                uploadFileList.add(url);
-                //全部上传完成后提交评价
-                if (uploadFileList.size() == selectAdapter.getSelectDatas().size()) {
-                    parment.put("imgs", TextUtils.join(",", uploadFileList));
-                    presenter.request(RequestType.POST, SUBMIT_COMMENT, "https://app.shop.example/leno/api/type/comment", parment, null);
+                //各文件在OSS的线程里并发回调
+                synchronized (parment) {
+                    if (requestType == UPLOAD_VIDEO) {
+                        parment.put("video", url);
+                    } else if (requestType == UPLOAD_COVER) {
+                        parment.put("videoCover", url);
+                    } else {
+                        uploadFileList.add(url);
+                    }
+                    //全部上传完成后提交评价
+                    boolean done = video != null
+                            ? parment.containsKey("video") && (TextUtils.isEmpty(video.getCoverPath()) || parment.containsKey("videoCover"))
+                            : uploadFileList.size() == selectAdapter.getSelectDatas().size();
+                    if (done) {
+                        if (video == null) {
+                            parment.put("imgs", TextUtils.join(",", uploadFileList));
+                        }
+                        presenter.request(RequestType.POST, SUBMIT_COMMENT, "https://app.shop.example/leno/api/type/comment", parment, null);
+                    }
                 }
             }
 
@@ -122,9 +146,25 @@ public class FirstEvaluateActivity
         });
     }
 
-    @OnClick({R.id.re_left_btn, R.id.re_right_btn})
+    @OnClick({R.id.re_left_btn, R.id.re_right_btn, R.id.tvAddVideo})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tvAddVideo:
+                ImageSelectUtil.openMultiplePhoto(this, MediaType.VIDEO, 1, true, new CallbackLisener() {
+                    @Override
+                    public void success(List<MediaInfoEntity> list) {
+                        if (list != null && list.size() > 0) {
+                            video = list.get(0);
+                            rvImg.setVisibility(View.GONE);
+                            tvAddVideo.setText("已选视频，点击更换");
+                        }
+                    }
+
+                    @Override
+                    public void error() {
+                    }
+                });
+                break;
             case R.id.re_left_btn:
                 finish();
                 break;
@@ -156,7 +196,13 @@ public class FirstEvaluateActivity
         } else {
             parment.put("commentLevel", String.valueOf((int) ratingBar.getRating()));
         }
-        if (selectAdapter.getSelectDatas().size() > 0) {
+        if (video != null) {
+            content_layout.showLoading();
+            fileUtil.uploadFile(UPLOAD_VIDEO, video.getPath());
+            if (!TextUtils.isEmpty(video.getCoverPath())) {
+                fileUtil.uploadFile(UPLOAD_COVER, video.getCoverPath());
+            }
+        } else if (selectAdapter.getSelectDatas().size() > 0) {
             content_layout.showLoading();
             uploadFileList.clear();
             for (int i = 0; i < selectAdapter.getSelectDatas().size(); i++) {

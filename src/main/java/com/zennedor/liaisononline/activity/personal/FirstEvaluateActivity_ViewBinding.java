@@ -22,6 +22,8 @@ public class FirstEvaluateActivity_ViewBinding implements Unbinder {
 
   private View reRightBtnView;
 
+  private View tvAddVideoView;
+
   public FirstEvaluateActivity_ViewBinding(FirstEvaluateActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -39,6 +41,15 @@ public class FirstEvaluateActivity_ViewBinding implements Unbinder {
     target.editContent = Utils.findRequiredViewAsType(source, R.id.editContent, "field 'editContent'", EditText.class);
     target.rvImg = Utils.findRequiredViewAsType(source, R.id.rvImg, "field 'rvImg'", QyRecyclerView.class);
     View view;
+    view = Utils.findRequiredView(source, R.id.tvAddVideo, "field 'tvAddVideo' and method 'onClick'");
+    target.tvAddVideo = Utils.castView(view, R.id.tvAddVideo, "field 'tvAddVideo'", TextView.class);
+    tvAddVideoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.re_left_btn, "method 'onClick'");
     reLeftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,10 +83,13 @@ public class FirstEvaluateActivity_ViewBinding implements Unbinder {
     target.ratingBar = null;
     target.editContent = null;
     target.rvImg = null;
+    target.tvAddVideo = null;
 
     reLeftBtnView.setOnClickListener(null);
     reLeftBtnView = null;
     reRightBtnView.setOnClickListener(null);
     reRightBtnView = null;
+    tvAddVideoView.setOnClickListener(null);
+    tvAddVideoView = null;
   }
 }
