@@ -261,13 +261,19 @@ final class GoodsApi {
     private List<JsonObject> rounds() {
         List<JsonObject> out = new ArrayList<>();
         Calendar c = Calendar.getInstance();
-        // test hook /__stub/clock may fix the hour that decides each round's status
+        // test hook /__stub/clock may fix the hour that decides each round's status; the round times move with it,
+        // so the app's count-down against the real clock agrees with the status
         int hour = db.t.has("clockHour") ? db.t.get("clockHour").getAsInt() : c.get(Calendar.HOUR_OF_DAY);
-        String day = Db.day(System.currentTimeMillis());
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         for (JsonElement e : db.table("activityHours")) {
             int h = e.getAsInt();
-            out.add(o("time", h, "status", hour < h ? 0 : hour < h + 2 ? 1 : -1,
-                    "beginTime", String.format("%s %02d:00:00", day, h), "endTime", String.format("%s %02d:00:00", day, h + 2)));
+            Calendar t = (Calendar) c.clone();
+            t.set(Calendar.MINUTE, 0);
+            t.set(Calendar.SECOND, 0);
+            t.add(Calendar.HOUR_OF_DAY, h - hour);
+            String begin = f.format(t.getTime());
+            t.add(Calendar.HOUR_OF_DAY, 2);
+            out.add(o("time", h, "status", hour < h ? 0 : hour < h + 2 ? 1 : -1, "beginTime", begin, "endTime", f.format(t.getTime())));
         }
         return out;
     }

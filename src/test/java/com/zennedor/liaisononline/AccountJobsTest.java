@@ -86,6 +86,8 @@ public class AccountJobsTest {
         LoginActivity login = AppTestSupport.next(main, LoginActivity.class);
         type(login, R.id.et_active_phone, AppTestSupport.PHONE);
         tap(login.findViewById(R.id.tv_msg_code));
+        TextView getCode = login.findViewById(R.id.tv_msg_code);
+        assertTrue(getCode.getText() + "", getCode.getText().toString().matches("\\d+s") && !getCode.isEnabled()); // 倒计时
         String code = smsCode(AppTestSupport.PHONE, "login");
         type(login, R.id.et_code, code);
         tap(login.findViewById(R.id.ct_login));
@@ -110,7 +112,21 @@ public class AccountJobsTest {
         Activity offline = nextOfApp(OfflineActivity.class);
         assertEquals("", UserCacheUtil.loadToken());
         tap(offline.findViewById(R.id.tvRelogin));
-        AppTestSupport.next(offline, LoginActivity.class);
+        login = AppTestSupport.next(offline, LoginActivity.class);
+
+        // 忘记密码：密码登录 -> 忘记密码，短信验证码设新密码，再用新密码登录
+        tap(login.findViewById(R.id.re_pwd));
+        tap(login.findViewById(R.id.tv_forget_pwd));
+        ChangePwdActivity forget = AppTestSupport.next(login, ChangePwdActivity.class);
+        type(forget, R.id.editPhone, AppTestSupport.PHONE);
+        tap(forget.findViewById(R.id.tvGetValidCode));
+        type(forget, R.id.editValidCode, smsCode(AppTestSupport.PHONE, "pwd"));
+        type(forget, R.id.editPwd, "xyz789");
+        type(forget, R.id.editPwd2, "xyz789");
+        tap(forget.findViewById(R.id.re_right_btn));
+        assertTrue(forget.isFinishing());
+        pwdLogin(login, AppTestSupport.PHONE, "xyz789");
+        assertTrue(login.isFinishing());
     }
 
     /** 注册新账号并用它登录；企业账号的认证：待审核、驳回、通过后登录，修改资料后重新待审核 */
@@ -151,12 +167,18 @@ public class AccountJobsTest {
         EditText name = company.findViewById(R.id.et_company_name);
         assertEquals("北京鲜达餐饮有限公司", name.getText().toString());
         name.setText("北京鲜达餐饮集团");
+        byte[] png = pickImage(company, company.findViewById(R.id.im_business)); // 换营业执照，经 OSS 上传
         tap(company.findViewById(R.id.tv_submit));
+        for (int i = 0; i < 100 && !company.isFinishing(); i++) {
+            AppTestSupport.settle();
+        }
         assertEquals("变更成功", ShadowToast.getTextOfLatestToast());
         assertTrue(company.isFinishing());
         tap(info.findViewById(R.id.company_info));
         assertTrue(AppTestSupport.screenText(AppTestSupport.next(info, CompanyApproweStatusActivity.class)).contains("正在审核中"));
-        assertTrue(call("GET", "/api/user/comInfo", null, UserCacheUtil.loadToken()).contains("北京鲜达餐饮集团"));
+        String info2 = call("GET", "/api/user/comInfo", null, UserCacheUtil.loadToken());
+        assertTrue(info2, info2.contains("北京鲜达餐饮集团"));
+        assertArrayEquals(png, media(info2.replaceAll(".*\"affixLicense\":\"([^\"]*)\".*", "$1")));
     }
 
     /** 我的 -> 个人信息：换头像（OSS 上传）、改昵称；安全中心：改邮箱、换手机号、改密码 */
@@ -175,9 +197,7 @@ public class AccountJobsTest {
             AppTestSupport.settle();
             head = user().replaceAll(".*\"headImg\":\"([^\"]*)\".*", "$1");
         }
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://img.service.example/" + head).build()).execute()) {
-            assertArrayEquals(png, r.body().bytes());
-        }
+        assertArrayEquals(png, media(head));
 
         tap(info.findViewById(R.id.linNickname));
         ChangeEmailActivity nick = AppTestSupport.next(info, ChangeEmailActivity.class);
@@ -218,6 +238,13 @@ public class AccountJobsTest {
         String u = user();
         assertTrue(u, u.contains("李小二") && u.contains("xiaoli@mail.example"));
         assertTrue(call("POST", "/user/auth", "guide=account&account=13900000008&password=xyz789", null).contains("\"code\":200"));
+    }
+
+    /** OSS 上存的文件 */
+    private static byte[] media(String key) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://img.service.example/" + key).build()).execute()) {
+            return r.body().bytes();
+        }
     }
 
     private static String user() throws Exception {

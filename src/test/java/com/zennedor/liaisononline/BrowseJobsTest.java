@@ -18,13 +18,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.CalendarView;
 import com.zennedor.liaisononline.activity.MainActivity;
+import com.zennedor.liaisononline.activity.address.SwitchLocationActivity;
 import com.zennedor.liaisononline.activity.goods.CategoryToSearchActivity;
 import com.zennedor.liaisononline.activity.goods.ScreeningActivity;
 import com.zennedor.liaisononline.activity.goods.SearchActivity;
 import com.zennedor.liaisononline.activity.goods.SearchSellerActivity;
 import com.zennedor.liaisononline.activity.shop.ShopInfoActivity;
+import com.zennedor.liaisononline.util.UserCacheUtil;
 import com.zennedor.liaisononline.view.SinginMonthView;
 import com.lorleria.qybaseutil.view.QyRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.Before;
@@ -50,7 +53,11 @@ public class BrowseJobsTest {
     @Before
     public void reset() throws Exception {
         AppTestSupport.startBackend();
-        new OkHttpClient().newCall(new Request.Builder().url("https://app.mall.example/__stub/reset")
+        post("/__stub/reset");
+    }
+
+    private static void post(String path) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url("https://app.mall.example" + path)
                 .post(RequestBody.create(null, new byte[0])).build()).execute().close();
     }
 
@@ -58,8 +65,16 @@ public class BrowseJobsTest {
     @Test
     public void homeSectionsAndDailySignIn() throws Exception {
         AppTestSupport.login();
+        post("/__stub/clock?hour=13"); // 12 点场、20 点场都没有秒杀商品
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_skill_parent).getVisibility());
+        // 下拉刷新重取首页数据：到了 9 点，8 点场的苹果出现在限时抢购里
+        post("/__stub/clock?hour=9");
+        ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        AppTestSupport.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_skill_parent).getVisibility());
+        assertEquals(1, ((QyRecyclerView) main.findViewById(R.id.skill_recycler)).getRecyclerView().getAdapter().getItemCount());
         String screen = AppTestSupport.screenText(main);
         // 菜单（一级分类）与猜你喜欢
         for (String text : new String[]{"[水果]", "[蔬菜]", "[粮油]", "[日用]", "[烟台红富士苹果]"}) {
@@ -110,12 +125,18 @@ public class BrowseJobsTest {
     /** 搜索商品：热词、搜索历史（greenDAO）、结果、排序、筛选、网格/列表 */
     @Test
     public void searchGoods() throws Exception {
+        AppTestSupport.login();
         SearchActivity search = openSearch();
         assertTrue(AppTestSupport.screenText(search).contains("[苹果] [大米] [毛巾]"));
         EditText input = search.findViewById(R.id.editSearch);
         search(input, "海");
         CategoryToSearchActivity result = AppTestSupport.next(search, CategoryToSearchActivity.class);
         assertEquals("[海南香蕉, 有机上海青]", texts(result, R.id.recyclerList, R.id.tv_goods_name).toString());
+        // 结果里直接加购：香蕉进了服务器上的购物车
+        AppTestSupport.click(((QyRecyclerView) result.findViewById(R.id.recyclerList)).getRecyclerView().getChildAt(0).findViewById(R.id.im_add_shop_car));
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("已加入到购物车", ShadowToast.getTextOfLatestToast());
+        assertTrue(cart().contains("\"skuId\":\"k21\""));
         // 历史存在库里：再开一次搜索页还在
         assertTrue(AppTestSupport.screenText(openSearch()).contains("[海]"));
 
@@ -207,6 +228,55 @@ public class BrowseJobsTest {
         assertEquals("[五常稻花香大米]", texts(main, R.id.rvGoods, R.id.tv_goods_name).toString());
     }
 
+    /** 规格规则：无货的规格（毛巾蓝色）点不动，加购的仍是有货的白色 */
+    @Test
+    public void outOfStockSpecCannotBeChosen() throws Exception {
+        AppTestSupport.login();
+        SearchActivity search = openSearch(R.id.rb_top_menu_3); // 百货在“shop”市场
+        search(search.findViewById(R.id.editSearch), "毛巾");
+        CategoryToSearchActivity result = AppTestSupport.next(search, CategoryToSearchActivity.class);
+        assertEquals("[纯棉毛巾]", texts(result, R.id.recyclerList, R.id.tv_goods_name).toString());
+        AppTestSupport.click(((QyRecyclerView) result.findViewById(R.id.recyclerList)).getRecyclerView().getChildAt(0).findViewById(R.id.im_add_shop_car));
+        Dialog spec = ShadowDialog.getLatestDialog();
+        AppTestSupport.click((View) findText(spec.getWindow().getDecorView(), "蓝色").getParent());
+        AppTestSupport.click(spec.findViewById(R.id.tv_confirm));
+        String cart = cart();
+        assertTrue(cart, cart.contains("\"skuId\":\"k61\"") && !cart.contains("\"skuId\":\"k62\""));
+    }
+
+    /** 地区拼音索引：省份按首字母排，多音字按地名读（重庆在 C，厦门在 X），全国总在最前 */
+    @Test
+    public void cityPinyinIndex() throws Exception {
+        SwitchLocationActivity location = Robolectric.buildActivity(SwitchLocationActivity.class,
+                new Intent().putExtra("market", "live")).setup().get();
+        AppTestSupport.settle();
+        location.onViewResponse(1, "{\"code\":200,\"data\":[" + area("1", "湖南省", "长沙市") + "," + area("2", "重庆市", "重庆市")
+                + "," + area("3", "福建省", "厦门市", "福州市") + "]}", null, null);
+        assertEquals("[全国, 重庆市, 福建省, 湖南省]", texts(location, R.id.re_content, R.id.tvAddressName).toString());
+        assertEquals("[C, F, H]", texts(location, R.id.rvPinyin, R.id.tvPinYin).toString());
+        AppTestSupport.click(((QyRecyclerView) location.findViewById(R.id.re_content)).getRecyclerView().getChildAt(2));
+        assertEquals("[厦门市, 福州市]", texts(location, R.id.re_content, R.id.tvAddressName).toString()); // 城市按服务器顺序
+        assertEquals("[F, X]", texts(location, R.id.rvPinyin, R.id.tvPinYin).toString());
+    }
+
+    /** 省份及其下的城市（每个城市带一个区）的 JSON */
+    private static String area(String id, String province, String... cities) {
+        StringBuilder c = new StringBuilder();
+        for (String city : cities) {
+            c.append(c.length() > 0 ? "," : "").append("{\"areaId\":\"").append(id).append(c.length())
+                    .append("\",\"areaName\":\"").append(city).append("\",\"areas\":[{\"areaId\":\"").append(id)
+                    .append("00\",\"areaName\":\"城区\"}]}");
+        }
+        return "{\"areaId\":\"" + id + "\",\"areaName\":\"" + province + "\",\"citys\":[" + c + "]}";
+    }
+
+    private static String cart() throws Exception {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url("https://app.mall.example/leno/api/cart/list")
+                .header("token", UserCacheUtil.loadToken()).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
     private interface ScreenStep {
         void on(ScreeningActivity screen) throws Exception;
     }
@@ -223,8 +293,14 @@ public class BrowseJobsTest {
     }
 
     private static SearchActivity openSearch() throws Exception {
+        return openSearch(R.id.rb_top_menu_1);
+    }
+
+    /** 首页选好市场标签再进搜索页 */
+    private static SearchActivity openSearch(int marketTab) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
+        AppTestSupport.click(main.findViewById(marketTab));
         launch(main.findViewById(R.id.head_top_search_bar).findViewById(R.id.tv_search_btn));
         return AppTestSupport.next(main, SearchActivity.class);
     }

@@ -11,17 +11,23 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorleria.qybaseutil.view.QyRecyclerView;
 
 import com.zennedor.liaisononline.activity.MainActivity;
 import com.zennedor.liaisononline.activity.address.AddressActivity;
 import com.zennedor.liaisononline.activity.order.FreightDetailActivity;
 import com.zennedor.liaisononline.activity.order.InvoiceActivity;
+import com.zennedor.liaisononline.activity.order.OrderDetailActivity;
 import com.zennedor.liaisononline.activity.order.OrderPay2Activity;
 import com.zennedor.liaisononline.activity.order.OrderSettlementActivity;
 import com.zennedor.liaisononline.activity.order.SettlementCommodityListActivity;
@@ -73,10 +79,19 @@ public class BuyJobsTest {
         // 选中鲜果小铺整店：合计 9.9 x 2
         AppTestSupport.click(row(text(list, "鲜果小铺旗舰店")).findViewById(R.id.ll_shop));
         assertEquals("￥19.80", ((TextView) main.findViewById(R.id.tv_total_price)).getText().toString());
+        // 再单选上海青：两家店都选满，全选随之勾上；点全选取消全部，再点全选全部选上
+        CheckedTextView all = main.findViewById(R.id.ct_all);
+        AppTestSupport.click(row(text(list, "有机上海青")).findViewById(R.id.ct_goods));
+        assertEquals("￥24.30", ((TextView) main.findViewById(R.id.tv_total_price)).getText().toString());
+        assertTrue(all.isChecked());
+        AppTestSupport.click(all);
+        assertEquals("￥0.00 去结算(0)", ((TextView) main.findViewById(R.id.tv_total_price)).getText() + " " + ((TextView) main.findViewById(R.id.tv_settle)).getText());
+        AppTestSupport.click(all);
+        assertEquals("￥24.30", ((TextView) main.findViewById(R.id.tv_total_price)).getText().toString());
         // 数量加一：服务端改为 3，重新载入后仍是选中的
         AppTestSupport.click(row(text(list, "烟台红富士苹果")).findViewById(R.id.re_add));
         assertTrue(call("GET", "/api/cart/list", null).contains("\"num\":3"));
-        assertEquals("去结算(3)", ((TextView) main.findViewById(R.id.tv_settle)).getText().toString());
+        assertEquals("去结算(4)", ((TextView) main.findViewById(R.id.tv_settle)).getText().toString());
         // 左滑删除上海青，确认后服务端购物车里没有它了
         AppTestSupport.click(row(text(list, "有机上海青")).findViewById(R.id.tv_del));
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
@@ -209,7 +224,7 @@ public class BuyJobsTest {
         // 微信：替身里没装微信，支付失败，去订单列表，订单仍待付款
         AppTestSupport.click(pay.findViewById(R.id.tvPay));
         assertEquals("支付错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(OrderAllActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("待付款 ￥17.90 取消订单 立即支付", rowText(orderRow(AppTestSupport.next(pay, OrderAllActivity.class))));
         assertTrue(order(id).contains("\"payStatus\":0,\"payPlatform\":\"advance\",\"payWay\":\"wechatapp\""));
         // 支付宝：SDK 拿到服务端的支付参数；不论它是否返回，订单都不会变成已付款
         pay = Robolectric.buildActivity(OrderPay2Activity.class, pay.getIntent()).setup().get();
@@ -237,6 +252,37 @@ public class BuyJobsTest {
         assertTrue(o, o.contains("\"payStatus\":0") && o.contains("\"payWay\":\"offline\"") && o.contains("\"putFinanceAdvance\":true"));
         String cert = o.replaceAll(".*\"cert\":\"([^\"]+)\".*", "$1");
         assertTrue(cert, call("GET", "/" + cert, null).length() > 0);
+        // 我的订单里等待平台验收；平台驳回后，详情里可重新上传，上传页显示驳回原因；通过后订单待发货
+        OrderAllActivity all = AppTestSupport.next(voucher, OrderAllActivity.class);
+        assertEquals("待付款 ￥17.90 等待验收", rowText(orderRow(all)));
+        call("POST", "/__stub/finance", "orderId=" + id + "&status=-1&auditReason=金额不符");
+        go(orderRow(all).findViewById(R.id.linContent));
+        OrderDetailActivity detail = AppTestSupport.next(all, OrderDetailActivity.class);
+        go(text(detail.findViewById(R.id.tv_btn_pay), "上传凭证"));
+        assertEquals("金额不符", ((TextView) AppTestSupport.next(detail, UploadVoucherActivity.class).findViewById(R.id.tv_audio)).getText().toString());
+        call("POST", "/__stub/finance", "orderId=" + id + "&status=1");
+        detail = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        AppTestSupport.settle();
+        assertEquals("待发货", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
+    }
+
+    /** 订单列表“全部”标签的第一行（数据到了之后列表还没重新排版，先排一次） */
+    private static View orderRow(Activity all) {
+        ViewPager pager = all.findViewById(R.id.vp_content);
+        RecyclerView list = ((QyRecyclerView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycler)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** 订单列表那一行上的状态、金额、看得见的按钮 */
+    private static String rowText(View r) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[]{R.id.tv_status, R.id.tv_price, R.id.tv_btn, R.id.tv_btn_pay}) {
+            TextView t = r.findViewById(id);
+            if (t.isShown()) sb.append(' ').append(t.getText());
+        }
+        return sb.toString().trim();
     }
 
     /** 购物车去结算，提交订单，到支付页 */

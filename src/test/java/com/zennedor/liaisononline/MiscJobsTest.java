@@ -16,6 +16,8 @@ import android.widget.VideoView;
 
 import com.lorleria.qybaseutil.activity.ShowImageActivity;
 import com.lorleria.qybaseutil.qymediachoice.config.QyMediaChoiceConfig;
+import com.zennedor.liaisononline.activity.order.AftermarketDetailActivity;
+import com.zennedor.liaisononline.activity.order.OrderDetailActivity;
 import com.zennedor.liaisononline.activity.order.VideoPlayActivity;
 
 import cn.sharesdk.framework.Platform;
@@ -81,20 +83,33 @@ public class MiscJobsTest {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** 消息页的通知列表、个人中心的消息中心；店铺页找客服聊天后出现在最近会话里 */
+    /** 消息页的通知列表（点订单、售后通知进详情）、个人中心的消息中心；店铺页找客服聊天后出现在最近会话里 */
     @Test
     public void messagesAndChatWithShop() throws Exception {
-        AppTestSupport.login();
+        String token = AppTestSupport.login();
+        String ord = data("POST", "/api/cart/clearing", "shippingAddressId=a1&cartIds="
+                + data("POST", "/api/cart/buyNow", "spuId=g1&num=1", token).getAsString(), token).getAsString();
+        call("POST", "/__stub/payNotify", "orderId=" + ord);
+        call("POST", "/__stub/ship", "orderId=" + ord);
+        JsonObject info = data("GET", "/api/user/ordersInfo?id=" + ord, null, token).getAsJsonObject();
+        String line = info.getAsJsonArray("orderDetails").get(0).getAsJsonObject().get("id").getAsString();
+        String sale = data("POST", "/api/user/afterSaleApplyFor", "type=salesReturn&reason=质量问题&orderDetailsId=" + line, token).getAsString();
+        call("POST", "/__stub/afterSaleAudit", "audit=2&info=同意退货&id=" + sale);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
         tap(main.findViewById(R.id.rb_jifeng));
         tap(main.findViewById(R.id.rb_news));
-        assertTrue(AppTestSupport.screenText(main).contains("欢迎使用联络在线"));
+        tap(PromoJobsTest.row(main, "售后进度")); // 新的在前
+        String screen = AppTestSupport.screenText(open(main, AftermarketDetailActivity.class));
+        assertTrue(screen, screen.contains("同意退货"));
+        tap(PromoJobsTest.row(main, "订单已发货（" + info.get("orderNo").getAsString() + "）"));
+        screen = AppTestSupport.screenText(open(main, OrderDetailActivity.class));
+        assertTrue(screen, screen.contains(info.get("orderNo").getAsString()));
 
         tap(main.findViewById(R.id.rb_my));
         tap(item(main.findViewById(R.id.rvCategory), 2));
         MessageActivity messages = open(main, MessageActivity.class);
-        assertTrue(AppTestSupport.screenText(messages).contains("欢迎加入"));
+        assertTrue(AppTestSupport.screenText(messages).contains("售后进度"));
 
         ShopInfoActivity shop = Robolectric.buildActivity(ShopInfoActivity.class,
                 new Intent().putExtra("shopId", "s1")).setup().get();
@@ -126,8 +141,8 @@ public class MiscJobsTest {
         HelpListActivity list = open(help, HelpListActivity.class);
         tap(item(list.findViewById(R.id.rvHelpList), 0));
         WebViewActivity page = open(list, WebViewActivity.class);
-        assertEquals("如何下单", page.getIntent().getStringExtra("title"));
-        assertTrue(page.getIntent().getStringExtra("content").contains("加入购物车"));
+        assertTrue(AppTestSupport.screenText(page).contains("如何下单"));
+        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("加入购物车"));
 
         tap(setting.findViewById(R.id.rlAboutUs));
         AboutUsActivity about = open(setting, AboutUsActivity.class);
@@ -400,9 +415,19 @@ public class MiscJobsTest {
         return out.get(0);
     }
 
+    /** 以 token 的用户调接口，返回 data */
+    private static com.google.gson.JsonElement data(String method, String path, String form, String token) throws Exception {
+        return JsonParser.parseString(call(method, path, form, token)).getAsJsonObject().get("data");
+    }
+
     /** 直接请求后台替身的测试钩子 */
     private static String call(String method, String path, String form) throws Exception {
+        return call(method, path, form, null);
+    }
+
+    private static String call(String method, String path, String form, String token) throws Exception {
         Request.Builder b = new Request.Builder().url("https://app.portal.example/leno" + path);
+        if (token != null) b.header("token", token);
         b.method(method, "GET".equals(method) ? null
                 : RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form == null ? "" : form));
         try (Response r = new OkHttpClient().newCall(b.build()).execute()) {

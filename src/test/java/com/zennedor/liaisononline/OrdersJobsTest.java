@@ -74,7 +74,7 @@ public class OrdersJobsTest {
         token = AppTestSupport.login();
     }
 
-    /** 15. 我的订单：列表按状态、确认收货、取消（原因弹窗）、详情与物流、再次购买 */
+    /** 15. 我的订单：列表按状态、确认收货、取消（原因弹窗）、详情与物流、再次购买、删除 */
     @Test
     public void myOrders() throws Exception {
         String shipped = order("g1");
@@ -109,9 +109,15 @@ public class OrdersJobsTest {
 
         open(all, row(list, 0).findViewById(R.id.tv_btn_pay), GoodsShopCarActivity.class); // 再次购买
         assertTrue(api("GET", "/api/cart/list").toString().contains("海南香蕉"));
+
+        assertEquals("删除订单", text(row(list, 0), R.id.tv_btn)); // 已取消的订单可删除
+        click(row(list, 0).findViewById(R.id.tv_btn));
+        confirmDialog();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(api("GET", "/api/user/orders").toString().contains(unpaid));
     }
 
-    /** 16. 售后：“我的”里的退换/售后 → 申请（退货、原因、带图片上传）→ 处理中 → 详情、进度、沟通记录 */
+    /** 16. 售后：“我的”里的退换/售后 → 申请（退货、原因、带图片上传）→ 处理中 → 详情、进度、沟通记录 → 取消申请 */
     @Test
     public void afterSale() throws Exception {
         String ord = order("g1");
@@ -147,6 +153,11 @@ public class OrdersJobsTest {
         assertTrue(progress, progress.contains("用户提交退货申请") && progress.contains("同意退货，请寄回"));
         String record = screenText(open(detail, detail.findViewById(R.id.rlRecord), CommunicationRecordActivity.class));
         assertTrue(record, record.contains("苹果有磕碰") && record.contains("同意退货，请寄回"));
+        // 在详情里取消申请：确认后服务端记为已取消，详情页关闭
+        click(detail.findViewById(R.id.tv_cancel_apply));
+        confirmDialog();
+        assertTrue(detail.isFinishing());
+        assertEquals(-1, api("GET", "/api/user/afterSaleInfo", "id", applied.get("id").getAsString()).getAsJsonObject("data").get("audit").getAsInt());
     }
 
     /** 17. 评价：“我的”里的待评价 → 首次评价（星级、内容，一件带图片、一件带视频）→ 已评价/追评 → 追评 → 商品详情里的评价中心 */

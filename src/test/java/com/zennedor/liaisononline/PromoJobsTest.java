@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennedor.liaisononline.activity.MainActivity;
@@ -76,9 +77,16 @@ public class PromoJobsTest {
         AppTestSupport.click(text(seckill, "提醒我"));
         assertNotNull(text(seckill, "取消提醒"));
         assertNotNull(text(seckill, "1人"));
+        assertEquals("距开始", ((TextView) seckill.findViewById(R.id.tv_time_tag)).getText().toString());
+        String left = ((TextView) seckill.findViewById(R.id.tv_countDown)).getText().toString(); // 离 8 点不到一小时
+        assertTrue(left, left.matches("00:[0-5]\\d:[0-5]\\d") && !left.equals("00:00:00"));
 
         assertNotNull(text(open(main, R.id.btn_promotion, PromotionActivity.class), "普罗旺斯西红柿"));
-        assertNotNull(text(open(main, R.id.btn_give, GiveActivity.class), "海南香蕉"));
+        GiveActivity give = open(main, R.id.btn_give, GiveActivity.class);
+        AppTestSupport.click(give.findViewById(R.id.btn_model)); // 列表 -> 两列网格
+        assertTrue(((RecyclerView) row(give, "海南香蕉").getParent()).getLayoutManager() instanceof GridLayoutManager);
+        AppTestSupport.click(give.findViewById(R.id.btn_model));
+        assertFalse(((RecyclerView) row(give, "海南香蕉").getParent()).getLayoutManager() instanceof GridLayoutManager);
         assertNotNull(text(open(main, R.id.ll_tejia_parent, TejiaMoreActivity.class), "烟台红富士苹果"));
         assertNotNull(text(open(main, R.id.btn_group, GroupMoreActivity.class), "有机上海青"));
         assertNotNull(text(open(main, R.id.ll_jxstore_parent, HotstroeMoreActivity.class), "鲜果小铺（旗舰店）"));
@@ -137,7 +145,10 @@ public class PromoJobsTest {
         String token = AppTestSupport.login();
         api("GET", "/api/type/spuInfo?id=g2", token);
         BrowseRecordActivity records = openRow(me(), "浏览记录", BrowseRecordActivity.class);
-        assertNotNull(text(records, "海南香蕉"));
+        AppTestSupport.click(row(records, "海南香蕉").findViewById(R.id.imgCart));
+        AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        assertEquals("已加入到购物车", ShadowToast.getTextOfLatestToast());
+        assertTrue(api("GET", "/api/cart/list", token).contains("海南香蕉"));
         AppTestSupport.click(records.findViewById(R.id.tvEdit));
         AppTestSupport.click(records.findViewById(R.id.linCheckAll));
         AppTestSupport.click(records.findViewById(R.id.tv_delete));

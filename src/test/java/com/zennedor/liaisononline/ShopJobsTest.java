@@ -27,6 +27,7 @@ import com.zennedor.liaisononline.activity.goods.ReplyEvaluateActivity;
 import com.zennedor.liaisononline.activity.order.OrderSettlementActivity;
 import com.zennedor.liaisononline.activity.order.VideoPlayActivity;
 import com.zennedor.liaisononline.activity.scan.CaptureActivity;
+import com.zennedor.liaisononline.activity.shop.ShopActiveGoodsActivity;
 import com.zennedor.liaisononline.activity.shop.ShopBarcodeToSearchActivity;
 import com.zennedor.liaisononline.activity.shop.ShopCarActivity;
 import com.zennedor.liaisononline.activity.shop.ShopGoodsSeacherActivity;
@@ -102,8 +103,12 @@ public class ShopJobsTest {
         ShopBarcodeToSearchActivity barcode = AppTestSupport.next(shop, ShopBarcodeToSearchActivity.class);
         assertTrue(AppTestSupport.screenText(barcode).contains("海南香蕉"));
 
-        // 店铺首页：领券，加购
+        // 店铺首页：限时秒杀只列本店秒杀商品；领券，加购
         View home = fragment(shop, ShopInfoHomeFragment.class).getView();
+        go(home.findViewById(R.id.re_skill));
+        ShopActiveGoodsActivity seckill = AppTestSupport.next(shop, ShopActiveGoodsActivity.class);
+        assertEquals("烟台红富士苹果", ((TextView) row(seckill.findViewById(R.id.recycler), 0).findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals(1, first(seckill.findViewById(R.id.recycler), RecyclerView.class).getChildCount());
         go(home.findViewById(R.id.btn_getCoupon));
         GoodsCouponActivity coupons = AppTestSupport.next(shop, GoodsCouponActivity.class);
         View couponRow = row(coupons.findViewById(R.id.rvCoupon), 0);

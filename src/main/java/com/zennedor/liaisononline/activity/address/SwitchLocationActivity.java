@@ -663,7 +663,7 @@ public class SwitchLocationActivity extends LBaseActivity implements IMvpView {
             return "C";
         }
         if (s.equals("厦")) {
-            return "Y";
+            return "X";
         }
         if (s.equals("长")) {
             return "C";
