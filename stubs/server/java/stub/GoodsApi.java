@@ -229,7 +229,7 @@ final class GoodsApi {
         JsonObject out = new JsonObject();
         out.add("banners", Db.list(db.where("banners", x -> market.equals(s(x, "market")))));
         out.add("merchantTypes", db.table("merchantTypes"));
-        out.add("spuTypeLevel1Vos", Db.list(db.where("spuTypes", x -> s(x, "pid", "").isEmpty())));
+        out.add("spuTypeLevel1Vos", Db.list(level1Types(goods(r, g -> true))));
         JsonObject now = null, next = null;
         for (JsonObject round : rounds()) {
             if (i(round, "status") == 1) now = round;
@@ -381,7 +381,7 @@ final class GoodsApi {
     }
 
     // ---- shared shapes ----
-    static final Map<String, String> LEVELS = Map.of("flagship", "旗舰店", "boutique", "精品店", "monopoly", "专卖店");
+    static final Map<String, String> LEVELS = Map.of("flagship", "旗舰店", "boutique", "专营店", "monopoly", "专卖店");
     static final Map<String, String> BADGES = Map.of("seckill", "activity/seckill.png", "give", "activity/give.png",
             "group", "activity/group.png", "off", "activity/off.png");
 

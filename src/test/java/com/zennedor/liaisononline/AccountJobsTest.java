@@ -324,16 +324,17 @@ public class AccountJobsTest {
         CommunityManagerActivity manager = AppTestSupport.next(main, CommunityManagerActivity.class);
         tap(manager.findViewById(R.id.re_right_btn));
         CommunityBindActivity bind = AppTestSupport.next(manager, CommunityBindActivity.class);
-        tapText(bind, "建外SOHO社区");
+        tapText(bind, "呼家楼街道");
+        tapText(bind, "呼家楼北社区");
         type(bind, R.id.editTag, "家");
         tap(bind.findViewById(R.id.tvSure));
         assertTrue(bind.isFinishing());
         tap(null);
         String mine = AppTestSupport.screenText(manager);
-        assertTrue(mine, mine.contains("建外SOHO社区") && mine.contains("家"));
-        tapText(manager, "建外SOHO社区");
+        assertTrue(mine, mine.contains("呼家楼北社区") && mine.contains("家"));
+        tapText(manager, "呼家楼北社区");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        assertTrue(!AppTestSupport.screenText(manager).contains("建外SOHO社区"));
+        assertTrue(!AppTestSupport.screenText(manager).contains("呼家楼北社区"));
 
         tap(manager.findViewById(R.id.tvSubmitCommunity));
         CommunitySubmitActivity submit = AppTestSupport.next(manager, CommunitySubmitActivity.class);
@@ -496,9 +497,10 @@ public class AccountJobsTest {
         Thread.sleep(Math.max(0, lastTap + 510 - System.currentTimeMillis()));
         lastTap = System.currentTimeMillis();
         if (view != null) {
-            view.performClick();
+            AppTestSupport.click(view);
+        } else {
+            AppTestSupport.settle();
         }
-        AppTestSupport.settle();
     }
 
     /** 由 Application 上下文启动的页面（如广播接收器打开的页面） */

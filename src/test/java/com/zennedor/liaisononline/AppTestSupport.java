@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zennedor.liaisononline.activity.login.LoginActivity;
 import com.zennedor.liaisononline.util.UserCacheUtil;
@@ -53,8 +59,66 @@ public final class AppTestSupport {
 
     /** 点击后等页面与网络都空闲（ButterKnife 的防连点要等主线程跑过一轮才放开下一次点击） */
     public static void click(View view) throws Exception {
+        assertTappable(view);
         view.performClick();
         settle();
+    }
+
+    /** 用户点得到的视图：显示着，滚到眼前（requestRectangleOnScreen）后还有看得见的部分 */
+    public static void assertTappable(View view) {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown()) {
+            throw new AssertionError("not shown: " + name);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("no visible part: " + name);
+        }
+    }
+
+    /** 列表第 position 行：像用户一样把列表滚到那一行，排版后返回它 */
+    public static View row(RecyclerView list, int position) throws Exception {
+        settle();
+        list.scrollToPosition(position);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            StringBuilder dbg = new StringBuilder();
+            for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                dbg.append(" | ").append(v.getClass().getSimpleName()).append(' ').append(v.getWidth()).append('x').append(v.getHeight())
+                        .append(" vis=").append(v.getVisibility()).append(" att=").append(v.isAttachedToWindow()).append(" req=").append(v.isLayoutRequested());
+            }
+            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " not laid out; children=" + list.getChildCount() + dbg);
+        }
+        return holder.itemView;
+    }
+
+    /** 左滑菜单按钮所在的那一行（SwipeMenuLayout），让按钮露出来，返回按钮 */
+    public static View swipeOpen(View menuButton) {
+        View row = menuButton;
+        while (!(row instanceof com.mcxtzhang.swipemenulib.SwipeMenuLayout)) {
+            row = (View) row.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 1, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * x / 10, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 0, y, 0));
+        return menuButton;
+    }
+
+    /** ViewPager 当前显示的那一页（左右滑动只露出这一页） */
+    public static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at " + pager.getScrollX());
     }
 
     /** 按 Intent 打开下一个页面（程序里 mystartActivity 发出的那个） */

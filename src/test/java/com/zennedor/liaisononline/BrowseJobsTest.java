@@ -20,6 +20,7 @@ import com.haibin.calendarview.CalendarView;
 import com.zennedor.liaisononline.activity.MainActivity;
 import com.zennedor.liaisononline.activity.address.SwitchLocationActivity;
 import com.zennedor.liaisononline.activity.goods.CategoryToSearchActivity;
+import com.zennedor.liaisononline.activity.goods.GoodsInfoActivity;
 import com.zennedor.liaisononline.activity.goods.ScreeningActivity;
 import com.zennedor.liaisononline.activity.goods.SearchActivity;
 import com.zennedor.liaisononline.activity.goods.SearchSellerActivity;
@@ -76,17 +77,19 @@ public class BrowseJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_skill_parent).getVisibility());
         assertEquals(1, ((QyRecyclerView) main.findViewById(R.id.skill_recycler)).getRecyclerView().getAdapter().getItemCount());
         String screen = AppTestSupport.screenText(main);
-        // 菜单（一级分类）与猜你喜欢
-        for (String text : new String[]{"[水果]", "[蔬菜]", "[粮油]", "[日用]", "[烟台红富士苹果]"}) {
+        // 菜单（本市场商品的一级分类）与猜你喜欢
+        for (String text : new String[]{"[水果]", "[蔬菜]", "[烟台红富士苹果]"}) {
             assertTrue(text + " in " + screen, screen.contains(text));
         }
-        assertEquals("[鲜果小铺（旗舰店）, 绿源蔬菜（精品店）]", texts(main, R.id.jxstore_recycler, R.id.tv_goods_name).toString());
+        assertFalse(screen, screen.contains("[粮油]"));
+        assertEquals("[鲜果小铺（旗舰店）, 绿源蔬菜（专营店）]", texts(main, R.id.jxstore_recycler, R.id.tv_goods_name).toString());
         assertTrue(texts(main, R.id.jxgoods_recycler, R.id.tv_goods_name).contains("烟台红富士苹果"));
         // 生活市场的两张轮播图：一张跳商品 g1，一张跳店铺 s1
         ViewPager pager = (ViewPager) ((XBanner) main.findViewById(R.id.top_banner)).getChildAt(0);
         List<String> jumps = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            launch(pager.getChildAt(i));
+        for (int i = 0; i < 2; i++) {
+            pager.setCurrentItem(pager.getCurrentItem() + i, false);
+            launch(AppTestSupport.currentPage(pager));
             Intent next = shadowOf(main).getNextStartedActivity();
             jumps.add(next.getComponent().getShortClassName() + next.getExtras().getString("id", next.getExtras().getString("shopId")));
         }
@@ -120,6 +123,10 @@ public class BrowseJobsTest {
         launch(find(main.findViewById(R.id.vp_grid_menu), "蔬菜"));
         CategoryToSearchActivity goods = AppTestSupport.next(main, CategoryToSearchActivity.class);
         assertEquals("[有机上海青, 普罗旺斯西红柿]", texts(goods, R.id.recyclerList, R.id.tv_goods_name).toString());
+        // 没有秒杀的商品：详情页不显示秒杀块与“提醒我”
+        launch(find(goods.findViewById(R.id.recyclerList), "普罗旺斯西红柿"));
+        String tomato = AppTestSupport.screenText(AppTestSupport.next(goods, GoodsInfoActivity.class));
+        assertTrue(tomato, tomato.contains("普罗旺斯西红柿") && !tomato.contains("提醒我"));
     }
 
     /** 搜索商品：热词、搜索历史（greenDAO）、结果、排序、筛选、网格/列表 */
@@ -167,7 +174,7 @@ public class BrowseJobsTest {
         assertEquals("[鲜果小铺（旗舰店）]", texts(sellers, R.id.rvSellerList, R.id.tvCommodityName).toString());
         EditText input = sellers.findViewById(R.id.editSearch);
         search(input, "绿源");
-        assertEquals("[绿源蔬菜（精品店）]", texts(sellers, R.id.rvSellerList, R.id.tvCommodityName).toString());
+        assertEquals("[绿源蔬菜（专营店）]", texts(sellers, R.id.rvSellerList, R.id.tvCommodityName).toString());
         launch(((QyRecyclerView) sellers.findViewById(R.id.rvSellerList)).getRecyclerView().getChildAt(0));
         Intent shop = shadowOf(sellers).getNextStartedActivity();
         assertEquals(ShopInfoActivity.class.getName(), shop.getComponent().getClassName());
@@ -354,6 +361,7 @@ public class BrowseJobsTest {
         for (int i = 0; i < rv.getChildCount(); i++) {
             out.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
         }
+        rv.requestLayout(); // 读完按窗口重新排版
         return out;
     }
 }

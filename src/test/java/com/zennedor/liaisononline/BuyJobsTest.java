@@ -93,7 +93,7 @@ public class BuyJobsTest {
         assertTrue(call("GET", "/api/cart/list", null).contains("\"num\":3"));
         assertEquals("去结算(4)", ((TextView) main.findViewById(R.id.tv_settle)).getText().toString());
         // 左滑删除上海青，确认后服务端购物车里没有它了
-        AppTestSupport.click(row(text(list, "有机上海青")).findViewById(R.id.tv_del));
+        AppTestSupport.click(AppTestSupport.swipeOpen(row(text(list, "有机上海青")).findViewById(R.id.tv_del)));
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         String cart = call("GET", "/api/cart/list", null);
         assertFalse(cart, cart.contains("有机上海青"));
@@ -266,13 +266,10 @@ public class BuyJobsTest {
         assertEquals("待发货", ((TextView) detail.findViewById(R.id.tvOrderStatus)).getText().toString());
     }
 
-    /** 订单列表“全部”标签的第一行（数据到了之后列表还没重新排版，先排一次） */
-    private static View orderRow(Activity all) {
+    /** 订单列表“全部”标签的第一行 */
+    private static View orderRow(Activity all) throws Exception {
         ViewPager pager = all.findViewById(R.id.vp_content);
-        RecyclerView list = ((QyRecyclerView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycler)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return AppTestSupport.row(((QyRecyclerView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.recycler)).getRecyclerView(), 0);
     }
 
     /** 订单列表那一行上的状态、金额、看得见的按钮 */

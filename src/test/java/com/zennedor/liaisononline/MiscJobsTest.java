@@ -225,7 +225,7 @@ public class MiscJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
         HomeFragmentNew home = (HomeFragmentNew) main.getSupportFragmentManager().findFragmentByTag("home");
-        View scan = home.getView().findViewById(R.id.home_top_seach_bar).findViewById(R.id.im_erweima);
+        View scan = home.getView().findViewById(R.id.head_top_search_bar).findViewById(R.id.im_erweima);
 
         tap(scan);
         scanPicked(main, png(0, new MultiFormatWriter().encode("6900000000028", BarcodeFormat.CODE_128, 300, 80)));
@@ -308,13 +308,7 @@ public class MiscJobsTest {
         AppTestSupport.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         androidx.viewpager.widget.ViewPager pager = find(goods.findViewById(R.id.top_banner), androidx.viewpager.widget.ViewPager.class);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                page = pager.getChildAt(i);
-            }
-        }
-        tap(page);
+        tap(AppTestSupport.currentPage(pager));
         VideoPlayActivity video = open(goods, VideoPlayActivity.class);
         VideoView player = find(video.getWindow().getDecorView(), VideoView.class);
         assertTrue(shadowOf(player).getVideoURIString(), shadowOf(player).getVideoURIString().endsWith("g1.mp4"));
@@ -384,14 +378,8 @@ public class MiscJobsTest {
     }
 
     /** 列表（RecyclerView 或 QyRecyclerView）第 position 行的视图 */
-    private static View item(View list, int position) {
-        RecyclerView rv = list instanceof QyRecyclerView ? ((QyRecyclerView) list).getRecyclerView() : (RecyclerView) list;
-        if (rv.findViewHolderForAdapterPosition(position) == null) {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-        }
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+    private static View item(View list, int position) throws Exception {
+        return AppTestSupport.row(list instanceof QyRecyclerView ? ((QyRecyclerView) list).getRecyclerView() : (RecyclerView) list, position);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

@@ -293,10 +293,7 @@ public class OrdersJobsTest {
     }
 
     private static View row(RecyclerView list, int position) throws Exception {
-        settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(list, position);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

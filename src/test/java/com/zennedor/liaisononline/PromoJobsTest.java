@@ -130,13 +130,13 @@ public class PromoJobsTest {
         api("POST", "/api/type/comment/collect?type=spu&spuId=g1", token);
         api("POST", "/api/type/comment/collect?type=merchant&merchantId=s2", token);
         MyCollectionActivity mine = openRow(me(), "我的收藏", MyCollectionActivity.class);
-        AppTestSupport.click(row(mine, "烟台红富士苹果").findViewById(R.id.tvCancel));
+        AppTestSupport.click(AppTestSupport.swipeOpen(row(mine, "烟台红富士苹果").findViewById(R.id.tvCancel)));
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertNull(text(mine, "烟台红富士苹果"));
         assertFalse(api("GET", "/api/user/collect/spu", token).contains("g1"));
         AppTestSupport.click((View) text(mine, "商铺").getParent()); // TabLayout 的标签
 
-        assertNotNull(row(mine, "绿源蔬菜（精品店）"));
+        assertNotNull(row(mine, "绿源蔬菜（专营店）"));
     }
 
     /** 我的 → 浏览记录：看过的商品按天列出，编辑、全选后删除 */

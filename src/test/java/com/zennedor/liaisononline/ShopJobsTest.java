@@ -130,11 +130,12 @@ public class ShopJobsTest {
         assertTrue(AppTestSupport.screenText(goods).contains("烟台红富士苹果"));
         // 头图第一页是商品视频，其后是图片
         ViewPager banner = first(goods.findViewById(R.id.top_banner), ViewPager.class);
-        go(banner.getChildAt(0));
+        go(AppTestSupport.currentPage(banner));
         Intent video = shadowOf(goods).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getStringExtra("video").endsWith("video/g1.mp4"));
-        go(banner.getChildAt(1));
+        banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+        go(AppTestSupport.currentPage(banner));
         assertEquals(ShowImageActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
 
         // 加入购物车：选 2500g，数量加到 2
@@ -253,11 +254,8 @@ public class ShopJobsTest {
     }
 
     /** 列表（或包着列表的控件）摆好后的第 i 行 */
-    private static View row(View holder, int i) {
-        RecyclerView list = first(holder, RecyclerView.class);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.getChildAt(i);
+    private static View row(View holder, int i) throws Exception {
+        return AppTestSupport.row(first(holder, RecyclerView.class), i);
     }
 
     private static <T extends View> T first(View v, Class<T> c) {

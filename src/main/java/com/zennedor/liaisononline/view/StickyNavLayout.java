@@ -2,6 +2,7 @@ package com.zennedor.liaisononline.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +83,10 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // 顶部内容与导航按自身高度量（顶部比本布局高时，导航也不被挤成 0 高）
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        mTop.measure(widthMeasureSpec, unspecified);
+        mNav.measure(widthMeasureSpec, unspecified);
         // 内容页高度 = 本布局高度 - 导航高度 - 吸顶偏移，吸顶后正好占满剩余空间
         int contentHeight = getMeasuredHeight() - mNav.getMeasuredHeight() - stickOffset;
         mContent.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
@@ -111,6 +116,19 @@ public class StickyNavLayout extends LinearLayout implements NestedScrollingPare
             isStick = stick;
             onStickStateChangeListener.isStick(stick);
         }
+    }
+
+    /**
+     * 子视图要求露出时（焦点、无障碍）像 ScrollView 一样滚动，最多滚到导航吸顶
+     */
+    @Override
+    public boolean requestChildRectangleOnScreen(View child, Rect rect, boolean immediate) {
+        int visible = stickOffset + mNav.getHeight() + mContent.getHeight();
+        int top = child.getTop() - child.getScrollY() + rect.top - getScrollY();
+        int bottom = top + rect.height();
+        int before = getScrollY();
+        scrollTo(0, before + (bottom > visible ? Math.min(bottom - visible, top) : Math.min(top, 0)));
+        return getScrollY() != before;
     }
 
     @Override
