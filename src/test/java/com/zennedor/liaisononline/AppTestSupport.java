@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import com.lorleria.qybaseutil.network.QyOkhttp;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 
@@ -71,6 +72,14 @@ public final class AppTestSupport {
             throw new AssertionError("not shown: " + name);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // ViewPager 的翻页动画靠绘制推进，Robolectric 不绘制：像用户等动画走完一样把它推到终点
+        for (View p = view; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p instanceof ViewPager && p.getScrollX() != ((ViewPager) p).getCurrentItem() * (p.getWidth() + ((ViewPager) p).getPageMargin())) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                p.computeScroll();
+                p.computeScroll();
+            }
+        }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         if (!view.getGlobalVisibleRect(new Rect())) {
@@ -85,12 +94,7 @@ public final class AppTestSupport {
         settle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
-            StringBuilder dbg = new StringBuilder();
-            for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                dbg.append(" | ").append(v.getClass().getSimpleName()).append(' ').append(v.getWidth()).append('x').append(v.getHeight())
-                        .append(" vis=").append(v.getVisibility()).append(" att=").append(v.isAttachedToWindow()).append(" req=").append(v.isLayoutRequested());
-            }
-            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " not laid out; children=" + list.getChildCount() + dbg);
+            throw new AssertionError("row " + position + " of " + list.getAdapter().getItemCount() + " not laid out");
         }
         return holder.itemView;
     }

@@ -145,6 +145,7 @@ public class OrdersJobsTest {
         String image = get("http://img.shop.example/" + info.get("affix").getAsString());
         assertTrue(image.substring(1).startsWith("PNG"));
 
+        clickText(decor(sale), "处理中");
         RecyclerView handling = list(tab(sale, 1).getView(), R.id.rvAfterSaleing);
         assertEquals("退货：待审核", text(row(handling, 0), R.id.tvStatus));
         api("POST", "/__stub/afterSaleAudit", "id", applied.get("id").getAsString(), "audit", "2", "info", "同意退货，请寄回");

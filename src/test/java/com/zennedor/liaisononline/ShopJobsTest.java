@@ -88,14 +88,16 @@ public class ShopJobsTest {
         assertTrue(details, details.contains("纳税规模：一般纳税人") && details.contains("朝阳农贸市场"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        go(shop.findViewById(R.id.tv_seacher_1));
+        // 标题栏随滚动在两套之间切换，点当前显示的那套
+        boolean first = shop.findViewById(R.id.ll_title_1).isShown();
+        go(shop.findViewById(first ? R.id.tv_seacher_1 : R.id.tv_seacher_2));
         assertTrue(AppTestSupport.screenText(AppTestSupport.next(shop, ShopGoodsSeacherActivity.class)).contains("烟台红富士苹果"));
         go(shop.findViewById(R.id.tv_goods_type));
         ShopGoodsTypeActivity types = AppTestSupport.next(shop, ShopGoodsTypeActivity.class);
         assertTrue(AppTestSupport.screenText(types).contains("香蕉"));
 
         // 扫码：扫码页带回条码后按条码在本店搜索
-        go(shop.findViewById(R.id.im_erweima_1));
+        go(shop.findViewById(first ? R.id.im_erweima_1 : R.id.im_erweima_2));
         Intent scan = shadowOf(shop).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         allowStart();
@@ -104,6 +106,7 @@ public class ShopJobsTest {
         assertTrue(AppTestSupport.screenText(barcode).contains("海南香蕉"));
 
         // 店铺首页：限时秒杀只列本店秒杀商品；领券，加购
+        AppTestSupport.click(menu.getChildAt(0));
         View home = fragment(shop, ShopInfoHomeFragment.class).getView();
         go(home.findViewById(R.id.re_skill));
         ShopActiveGoodsActivity seckill = AppTestSupport.next(shop, ShopActiveGoodsActivity.class);
