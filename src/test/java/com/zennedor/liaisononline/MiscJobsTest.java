@@ -294,6 +294,7 @@ public class MiscJobsTest {
             Thread.sleep(100);
             AppTestSupport.settle();
         }
+        AppTestSupport.assertTappable(image);
         image.performLongClick();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存至"); i++) {
