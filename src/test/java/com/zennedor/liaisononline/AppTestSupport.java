@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zennedor.liaisononline.activity.MainActivity;
 import com.zennedor.liaisononline.activity.login.LoginActivity;
 import com.zennedor.liaisononline.util.UserCacheUtil;
 
@@ -113,6 +114,30 @@ public final class AppTestSupport {
         }
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 0, y, 0));
         return menuButton;
+    }
+
+    /** v 下第一个 type 类的视图（含 v 自己），没有则 null */
+    public static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 主页面，切到“我的”标签 */
+    public static MainActivity me() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        click(main.findViewById(R.id.rb_my));
+        return main;
     }
 
     /** ViewPager 当前显示的那一页（左右滑动只露出这一页） */

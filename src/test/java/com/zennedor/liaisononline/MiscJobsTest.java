@@ -1,5 +1,6 @@
 package com.zennedor.liaisononline;
 
+import static com.zennedor.liaisononline.AppTestSupport.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,7 +156,6 @@ public class MiscJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-65000000", dial.getDataString());
     }
-
 
     /** 意见反馈：不写内容不能提交；选类型、从相册加一张图，图片经 OSS 上传后与内容一起提交 */
     @Test
@@ -381,21 +381,6 @@ public class MiscJobsTest {
     /** 列表（RecyclerView 或 QyRecyclerView）第 position 行的视图 */
     private static View item(View list, int position) throws Exception {
         return AppTestSupport.row(list instanceof QyRecyclerView ? ((QyRecyclerView) list).getRecyclerView() : (RecyclerView) list, position);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     private static View findText(View root, String text) {

@@ -1,6 +1,8 @@
 package com.zennedor.liaisononline;
 
 import static com.zennedor.liaisononline.AppTestSupport.click;
+import static com.zennedor.liaisononline.AppTestSupport.find;
+import static com.zennedor.liaisononline.AppTestSupport.me;
 import static com.zennedor.liaisononline.AppTestSupport.next;
 import static com.zennedor.liaisononline.AppTestSupport.screenText;
 import static com.zennedor.liaisononline.AppTestSupport.settle;
@@ -271,14 +273,6 @@ public class OrdersJobsTest {
         return api("GET", "/api/user/ordersInfo", "id", id).getAsJsonObject("data");
     }
 
-    /** 主页面切到“我的”标签 */
-    private static MainActivity me() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        click(main.findViewById(R.id.rb_my));
-        return main;
-    }
-
     private static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
     }
@@ -295,17 +289,6 @@ public class OrdersJobsTest {
 
     private static View row(RecyclerView list, int position) throws Exception {
         return AppTestSupport.row(list, position);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private static String text(View parent, int id) {

@@ -1,5 +1,6 @@
 package com.zennedor.liaisononline;
 
+import static com.zennedor.liaisononline.AppTestSupport.me;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,14 +219,6 @@ public class PromoJobsTest {
         api("POST", "/api/home/ticket?id=tk1", token);
         AppTestSupport.click(text(coupons, "立即领取"));
         assertEquals("已领取过该优惠券", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** 登录后的主页面切到“我的”标签 */
-    static MainActivity me() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.settle();
-        AppTestSupport.click(main.findViewById(R.id.rb_my));
-        return main;
     }
 
     /** 立即购买后的结算页（商品详情页按 cartIds 打开它） */

@@ -1,5 +1,6 @@
 package com.zennedor.liaisononline;
 
+import static com.zennedor.liaisononline.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,7 @@ public class ShopJobsTest {
         go(home.findViewById(R.id.re_skill));
         ShopActiveGoodsActivity seckill = AppTestSupport.next(shop, ShopActiveGoodsActivity.class);
         assertEquals("烟台红富士苹果", ((TextView) row(seckill.findViewById(R.id.recycler), 0).findViewById(R.id.tv_goods_name)).getText().toString());
-        assertEquals(1, first(seckill.findViewById(R.id.recycler), RecyclerView.class).getChildCount());
+        assertEquals(1, find(seckill.findViewById(R.id.recycler), RecyclerView.class).getChildCount());
         go(home.findViewById(R.id.btn_getCoupon));
         GoodsCouponActivity coupons = AppTestSupport.next(shop, GoodsCouponActivity.class);
         View couponRow = row(coupons.findViewById(R.id.rvCoupon), 0);
@@ -132,7 +133,7 @@ public class ShopJobsTest {
         GoodsInfoActivity goods = fromHome(R.id.jxgoods_recycler, GoodsInfoActivity.class);
         assertTrue(AppTestSupport.screenText(goods).contains("烟台红富士苹果"));
         // 头图第一页是商品视频，其后是图片
-        ViewPager banner = first(goods.findViewById(R.id.top_banner), ViewPager.class);
+        ViewPager banner = find(goods.findViewById(R.id.top_banner), ViewPager.class);
         go(AppTestSupport.currentPage(banner));
         Intent video = shadowOf(goods).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
@@ -258,18 +259,7 @@ public class ShopJobsTest {
 
     /** 列表（或包着列表的控件）摆好后的第 i 行 */
     private static View row(View holder, int i) throws Exception {
-        return AppTestSupport.row(first(holder, RecyclerView.class), i);
-    }
-
-    private static <T extends View> T first(View v, Class<T> c) {
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T in = first(((ViewGroup) v).getChildAt(i), c);
-                if (in != null) return in;
-            }
-        }
-        return null;
+        return AppTestSupport.row(find(holder, RecyclerView.class), i);
     }
 
     /** 规格标签：文字为 name 的那一个（点它的外层容器） */
