@@ -90,6 +90,7 @@ public class AccountJobsTest {
         assertTrue(getCode.getText() + "", getCode.getText().toString().matches("\\d+s") && !getCode.isEnabled()); // 倒计时
         String code = smsCode(AppTestSupport.PHONE, "login");
         type(login, R.id.et_code, code);
+        assertTrue(login.findViewById(R.id.ct_login).getTop() >= login.findViewById(R.id.ll_active_root).getBottom()); // 按钮在输入框之后
         tap(login.findViewById(R.id.ct_login));
         assertTrue(login.isFinishing());
         tap(null); // 登录成功后 0.3 秒通知各页刷新

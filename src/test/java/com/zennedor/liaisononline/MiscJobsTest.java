@@ -157,7 +157,7 @@ public class MiscJobsTest {
         assertEquals("tel:010-65000000", dial.getDataString());
     }
 
-    /** 意见反馈：不写内容不能提交；选类型、从相册加一张图，图片经 OSS 上传后与内容一起提交 */
+    /** 意见反馈：不写内容不能提交；选类型和分类、从相册加一张图，图片经 OSS 上传后与内容一起提交 */
     @Test
     public void feedbackWithImage() throws Exception {
         AppTestSupport.login();
@@ -170,6 +170,10 @@ public class MiscJobsTest {
         assertEquals("请输入您的建议", ShadowToast.getTextOfLatestToast());
 
         tap(item(feedback.findViewById(R.id.rvOpinions), 1).findViewById(R.id.linOpinion));
+        tap(feedback.findViewById(R.id.linCategory));
+        View popup = shadowOf(feedback.getApplication()).getLatestPopupWindow().getContentView();
+        tap(item(popup.findViewById(R.id.rvOrderCategory), 1).findViewById(R.id.tvCateName));
+        assertEquals("生活市场", ((TextView) feedback.findViewById(R.id.tvCategory)).getText().toString());
         byte[] png = png(Color.RED, null);
         pick(feedback, item(feedback.findViewById(R.id.rvImg), 0).findViewById(R.id.item_im_add), png);
         ((EditText) feedback.findViewById(R.id.editContent)).setText("结算页打不开");
@@ -183,6 +187,7 @@ public class MiscJobsTest {
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("结算页打不开", row.get("content").getAsString());
         assertEquals("buy", row.get("type").getAsString());
+        assertEquals("live", row.get("market").getAsString());
         try (Response r = new OkHttpClient().newCall(new Request.Builder()
                 .url("https://app.ossinfo.example/" + row.get("imgs").getAsString()).build()).execute()) {
             assertArrayEquals(png, r.body().bytes());

@@ -228,10 +228,8 @@ public class FeedbackActivity extends LBaseActivity implements IMvpView {
                 submit();
                 break;
             case R.id.linCategory:
-                // The popup is created in initView and tested here, but this branch never opens
-                // it.
                 if (topPopup != null && !topPopup.isShowing()) {
-
+                    topPopup.showPopupWindow(linCategory);
                 }
                 break;
         }
