@@ -30,9 +30,17 @@ public abstract class LaunchActivity extends BaseActivity {
         super.initData();
         // 读取首次安装标记,文件名为install
         preferences = getSharedPreferences("install", MODE_PRIVATE);
-        // The routing decision runs 3000 ms after initData; the handler is never cleared, so it
-        // still fires if the activity is closed sooner.
+        // The routing decision runs 3000 ms after initData; pending callbacks are removed in
+        // onDestroy, so it does not fire if the activity is closed sooner.
         handler.postDelayed(new MyRunnable(), 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
