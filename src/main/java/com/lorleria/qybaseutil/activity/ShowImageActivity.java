@@ -137,10 +137,10 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
             }));
             holder.setItemOnLongCliclLisener(R.id.item_content, (v -> {
-                // Returning false lets the long press continue to other handlers after the save
-                // dialog is shown.
+                // Returning true consumes the long press so the click handler does not also run
+                // after the save dialog is shown.
                 SaveImageDialog.Show(ShowImageActivity.this, (ImageView) holder.getView(R.id.item_content));
-                return false;
+                return true;
             }));
         }
     }
