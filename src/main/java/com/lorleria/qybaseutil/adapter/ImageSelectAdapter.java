@@ -373,8 +373,9 @@ public class ImageSelectAdapter extends BaseRecyclerViewAdapter<String> implemen
         if(list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i ++) {
                 String filePath = list.get(i).getPath();
-                // New paths go before the last entry, which is expected to be the sentinel.
-                datas.add(datas.size() - 1, filePath);
+                // New paths go before the sentinel, or at the end when no sentinel is present.
+                int cameraIndex = datas.indexOf("qy_camera");
+                datas.add(cameraIndex >= 0 ? cameraIndex : datas.size(), filePath);
                 // At maxCount + 1 entries the list holds maxCount images plus the sentinel, so the
                 // add tile is removed.
                 if(datas.size() == maxCount + 1) {
