@@ -131,9 +131,9 @@ public abstract class QyBannerAdapter<T> extends PagerAdapter implements ViewPag
 
     @Override
     public int getCount() {
-        // With no views the pager shows nothing; a single view loops only when isOneLoop is set.
-        if (viewList.size() <= 1) {
-            if (viewList.size() == 1) {
+        // With no items the pager shows nothing; a single item loops only when isOneLoop is set.
+        if (data.size() <= 1) {
+            if (data.size() == 1) {
                 if (isOneLoop)
                     return Integer.MAX_VALUE;
                 return 1;
