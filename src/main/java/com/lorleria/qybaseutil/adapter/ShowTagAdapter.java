@@ -73,8 +73,10 @@ public class ShowTagAdapter extends TagAdapter<ShowTagAdapter.TagBean> {
         // A null list is ignored; an empty one clears every tag.
         if (datas == null)
             return;
-        this.datas.clear();
-        this.datas.addAll(datas);
+        if (this.datas != datas) {
+            this.datas.clear();
+            this.datas.addAll(datas);
+        }
         notifyDataChanged();
     }
 
