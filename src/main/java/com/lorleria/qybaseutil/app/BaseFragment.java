@@ -77,6 +77,8 @@ public abstract class BaseFragment<V extends IMvpBaseView, P extends IMvpBasePre
                     pageFragmentVisibleStatus(true);
                 }
             }
+        } else if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, mContentView);
         }
         return mContentView;
     }
@@ -325,6 +327,7 @@ public abstract class BaseFragment<V extends IMvpBaseView, P extends IMvpBasePre
         // leaves isUnBinder true would throw here.
         if (isUnBinder) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
