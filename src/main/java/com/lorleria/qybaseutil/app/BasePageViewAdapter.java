@@ -67,6 +67,11 @@ public abstract class BasePageViewAdapter<T> extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * 绑定每页数据
      */
