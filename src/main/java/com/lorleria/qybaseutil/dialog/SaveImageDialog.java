@@ -108,9 +108,8 @@ public class SaveImageDialog extends BaseDialog implements SubmitDialog.OnEventL
                 // for example 1700000000000_qy.jpg.
                 String fileName = System.currentTimeMillis() + "_qy.jpg";
                 Drawable drawable = imageView.getDrawable();
-                if (drawable != null) {
-                    // Assumes the drawable is a BitmapDrawable. Any other drawable type throws
-                    // ClassCastException on this thread.
+                if (drawable instanceof BitmapDrawable) {
+                    // Only a BitmapDrawable is saved. Any other drawable type reports a failure.
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     boolean isSave = FileUtil.saveBitmap(context, bitmap, AppUtil.getImagPath(), fileName);
                     if (isSave) {
