@@ -90,9 +90,9 @@ public class QyFileOkhttp {
             builder.sslSocketFactory(SetingsSSlUtil.createSSLSocketFactory(mContext,qyOkhttpConfig.getSslName()), new SetingsSSlUtil.MyX509TrustManager(mContext,qyOkhttpConfig.getSslName()));
         }
         if(qyOkhttpConfig.isCache()){
-            // The response cache lives directly in the app's files directory and is capped at
-            // 20971520 bytes, which is 20 MiB.
-            builder.cache(new Cache(new File(mContext.getFilesDir().getAbsolutePath()), 20971520));
+            // The response cache lives in its own subdirectory of the app's files directory and is
+            // capped at 20971520 bytes, which is 20 MiB.
+            builder.cache(new Cache(new File(mContext.getFilesDir(), "okhttp_cache"), 20971520));
         }
         okHttpClient = builder.build();
     }
@@ -105,7 +105,7 @@ public class QyFileOkhttp {
      */
     private Request DogetDownFileArguBuilder(String tempurl, HashMap<String, String> map, HashMap<String, String> header) {
        String url=tempurl;
-        if (null != map) {
+        if (null != map && !map.isEmpty()) {
             Set<String> keys = map.keySet();
             StringBuilder sb = new StringBuilder();
             for (String key : keys) {
