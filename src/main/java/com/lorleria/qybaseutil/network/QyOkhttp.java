@@ -88,10 +88,10 @@ public class QyOkhttp {
         }
 
         if (qyOkhttpConfig.isCache()) {
-            // Cache of 20 * 1024 * 1024 = 20971520 bytes (20 MiB), stored in the app files
-            // directory. Without it, the maxStale directive on GET requests has no cached
-            // responses to serve.
-            builder.cache(new Cache(new File(mContext.getFilesDir().getAbsolutePath()), 20 * 1024 * 1024));//设置缓存位置和大小
+            // Cache of 20 * 1024 * 1024 = 20971520 bytes (20 MiB), stored in its own subdirectory
+            // of the app files directory. Without it, the maxStale directive on GET requests has
+            // no cached responses to serve.
+            builder.cache(new Cache(new File(mContext.getFilesDir(), "okhttp_cache"), 20 * 1024 * 1024));//设置缓存位置和大小
         }
 
         okHttpClient = builder.build();
@@ -545,7 +545,7 @@ public class QyOkhttp {
                 if (response.code() == 200) {
                     // The body is read here on the worker thread, because the main thread must not
                     // perform this I/O. Only the resulting string is posted on.
-                    onQyResponse(response.body().string(), callBackLisener);
+                    readQyResponse(response, callBackLisener);
                 } else if (response.code() == qyOkhttpConfig.getErrorCode()) {
                     // The configured error code optionally broadcasts the exit action, so a
                     // registered receiver can react, for example by logging the user out. The
@@ -592,7 +592,7 @@ public class QyOkhttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {//请求成功
-                    onQyResponse(response.body().string(), callBackLisener);
+                    readQyResponse(response, callBackLisener);
                 } else if (response.code() == qyOkhttpConfig.getErrorCode()) {
                     if (qyOkhttpConfig.isSingleLogin()) {
                         Intent intent = new Intent();//创建意图
@@ -634,7 +634,7 @@ public class QyOkhttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {//请求成功
-                    onQyResponse(response.body().string(), callBackLisener);
+                    readQyResponse(response, callBackLisener);
                 } else if (response.code() == qyOkhttpConfig.getErrorCode()) {
                     if (qyOkhttpConfig.isSingleLogin()) {
                         Intent intent = new Intent();//创建意图
@@ -675,7 +675,7 @@ public class QyOkhttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {//请求成功
-                    onQyResponse(response.body().string(), callBackLisener);
+                    readQyResponse(response, callBackLisener);
                 } else if (response.code() == qyOkhttpConfig.getErrorCode()) {
                     if (qyOkhttpConfig.isSingleLogin()) {
                         Intent intent = new Intent();//创建意图
@@ -717,7 +717,7 @@ public class QyOkhttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
-                    onQyResponse(response.body().string(), callBackLisener);
+                    readQyResponse(response, callBackLisener);
                 } else if (response.code() == qyOkhttpConfig.getErrorCode()) {
                     if (qyOkhttpConfig.isSingleLogin()) {
                         Intent intent = new Intent();//创建意图
@@ -758,7 +758,7 @@ public class QyOkhttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
-                    onQyResponse(response.body().string(), callBackLisener);
+                    readQyResponse(response, callBackLisener);
                 } else if (response.code() == qyOkhttpConfig.getErrorCode()) {
                     if (qyOkhttpConfig.isSingleLogin()) {
                         Intent intent = new Intent();//创建意图
@@ -808,6 +808,17 @@ public class QyOkhttp {
                 callBackLisener.onFailure(error, e);
             }
         });
+    }
+
+    private void readQyResponse(Response response, NetWorkCallBackLisener callBackLisener) {
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            onQyFailure(-1, e, callBackLisener);
+            return;
+        }
+        onQyResponse(body, callBackLisener);
     }
 
     /**
