@@ -254,8 +254,12 @@ public class QyOkhttpUtil {
             // later, call[0] is still null when line 370 runs, so the caller gets null even though
             // the download may start afterwards.
             final Call[] call = {null};
-            // Casting context to Activity throws ClassCastException when the permission is missing
-            // and a non-Activity context, such as the application context, was passed.
+            // Requesting the permission needs an Activity; with any other context, such as the
+            // application context, the user is told to grant it in settings and null is returned.
+            if (!(context instanceof Activity)) {
+                ToastUtils.showToast("请在设置中打开必要权限", Toast.LENGTH_SHORT);
+                return null;
+            }
             PermissionUtil.requestPermission((Activity) context, new PermissionListener() {
                 @Override
                 public void permissionGranted(String[] permission) {
@@ -294,6 +298,10 @@ public class QyOkhttpUtil {
             // Same holder pattern: the returned Call is null unless permissionGranted ran before
             // requestPermission returned.
             final Call[] call = {null};
+            if (!(context instanceof Activity)) {
+                ToastUtils.showToast("请在设置中打开必要权限", Toast.LENGTH_SHORT);
+                return null;
+            }
             PermissionUtil.requestPermission((Activity) context, new PermissionListener() {
                 @Override
                 public void permissionGranted(String[] permission) {
@@ -330,6 +338,10 @@ public class QyOkhttpUtil {
             }
         } else {
             final Call[] call = {null};
+            if (!(context instanceof Activity)) {
+                ToastUtils.showToast("请在设置中打开必要权限", Toast.LENGTH_SHORT);
+                return null;
+            }
             PermissionUtil.requestPermission((Activity) context, new PermissionListener() {
                 @Override
                 public void permissionGranted(String[] permission) {
