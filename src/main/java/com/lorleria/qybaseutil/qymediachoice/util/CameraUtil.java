@@ -1,6 +1,7 @@
 package com.lorleria.qybaseutil.qymediachoice.util;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -133,14 +135,9 @@ public class CameraUtil {
         int pageCount = (int) Math.ceil(resCount * 1.0 / PAGE_COUNT);
         if (resCount > 0) {
             for (int index = 0; index < pageCount; index++) {
-                // Paging is added through the sort-order string with "limit … offset …", so it
-                // depends on the provider accepting that SQL suffix.
-                Cursor cursor = context.getContentResolver().query(
-                        fileUri,
-                        null,
-                        null,
-                        null,
-                        MediaStore.Images.Media._ID + " ASC limit " + PAGE_COUNT + " offset " + index * PAGE_COUNT);
+                // Paging uses query arguments on newer platforms, and the sort-order string with
+                // "limit … offset …" on older ones.
+                Cursor cursor = queryPage(context, fileUri, MediaStore.Images.Media._ID, index);
                 List<MediaChoiceEntity> childFileList = new ArrayList<>();
                 // A null page sends ERROR but the loop carries on, so END still follows later
                 // pages.
@@ -189,12 +186,7 @@ public class CameraUtil {
         int pageCount = (int) Math.ceil(resCount * 1.0 / PAGE_COUNT);
         if (resCount > 0) {
             for (int index = 0; index < pageCount; index++) {
-                Cursor cursor = context.getContentResolver().query(
-                        fileUri,
-                        null,
-                        null,
-                        null,
-                        MediaStore.Video.Media._ID + " ASC limit " + PAGE_COUNT + " offset " + index * PAGE_COUNT);
+                Cursor cursor = queryPage(context, fileUri, MediaStore.Video.Media._ID, index);
                 List<MediaChoiceEntity> childFileList = new ArrayList<>();
                 if (cursor == null) {
                     handler.sendEmptyMessage(VIDEO_SEND_ERROR);
@@ -235,12 +227,7 @@ public class CameraUtil {
         int pageCount = (int) Math.ceil(resCount * 1.0 / PAGE_COUNT);
         if (resCount > 0) {
             for (int index = 0; index < pageCount; index++) {
-                Cursor cursor = context.getContentResolver().query(
-                        fileUri,
-                        null,
-                        null,
-                        null,
-                        MediaStore.Video.Media._ID + " ASC limit " + PAGE_COUNT + " offset " + index * PAGE_COUNT);
+                Cursor cursor = queryPage(context, fileUri, MediaStore.Video.Media._ID, index);
                 List<MediaChoiceEntity> childFileList = new ArrayList<>();
                 if (cursor == null) {
                     handler.sendEmptyMessage(MUSIC_SEND_ERROR);
@@ -269,6 +256,23 @@ public class CameraUtil {
         } else {
             handler.sendEmptyMessage(MUSIC_SEND_EMPTY);
         }
+    }
+
+    private static Cursor queryPage(Context context, Uri fileUri, String idColumn, int index) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Bundle queryArgs = new Bundle();
+            queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{idColumn});
+            queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_ASCENDING);
+            queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, PAGE_COUNT);
+            queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, index * PAGE_COUNT);
+            return context.getContentResolver().query(fileUri, null, queryArgs, null);
+        }
+        return context.getContentResolver().query(
+                fileUri,
+                null,
+                null,
+                null,
+                idColumn + " ASC limit " + PAGE_COUNT + " offset " + index * PAGE_COUNT);
     }
 
     //----------------------工具---------------------------------------------------------------------
