@@ -173,6 +173,7 @@ public class QyViceoView extends RelativeLayout implements MediaPlayer.OnComplet
         if (mediaPlayer != null) {
             // After release the field still points at the player, so the null checks in other
             // methods no longer guard against using it.
+            handler.removeMessages(UPDATE_PLAY_TIME);
             mediaPlayer.release();
         }
     }
@@ -199,7 +200,7 @@ public class QyViceoView extends RelativeLayout implements MediaPlayer.OnComplet
         ToastUtils.showToast("暂不支持预览", 1);
         im_play_button.setVisibility(VISIBLE);
         setPlayButtonVisible(true, View.VISIBLE);
-        this.mediaPlayer.stop();
+        this.mediaPlayer.reset();
         return true;
     }
 
