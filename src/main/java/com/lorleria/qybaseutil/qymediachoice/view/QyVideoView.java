@@ -38,6 +38,7 @@ public class QyVideoView extends RelativeLayout implements MediaPlayer.OnComplet
     private View controllView;
     private TextView tv_progress, tv_count;
     private SeekBar seek_bar;
+    private boolean released;
 
     public QyVideoView(Context context) {
         super(context);
@@ -185,6 +186,11 @@ public class QyVideoView extends RelativeLayout implements MediaPlayer.OnComplet
 
     public void start() {
         if (videoView != null) {
+            if (released) {
+                // Reopen the last source after stopPlayback released the player.
+                videoView.resume();
+                released = false;
+            }
             videoView.start();
             setPlayButtonVisible(false, View.GONE);
             // The cover hides only when playback starts, so it stays over the video until then.
@@ -201,6 +207,7 @@ public class QyVideoView extends RelativeLayout implements MediaPlayer.OnComplet
             tv_progress.setText("00:00");
             seek_bar.setProgress(0);
             videoView.stopPlayback();
+            released = true;
             setPlayButtonVisible(false, View.VISIBLE);
         }
     }
@@ -229,6 +236,7 @@ public class QyVideoView extends RelativeLayout implements MediaPlayer.OnComplet
         ToastUtils.showToast("暂不支持预览", 1);
         setPlayButtonVisible(true, View.VISIBLE);
         videoView.stopPlayback();
+        released = true;
         // Returning true marks the error as handled, so onCompletion is not called after the error
         // toast.
         return true;
