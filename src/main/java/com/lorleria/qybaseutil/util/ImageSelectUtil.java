@@ -195,16 +195,25 @@ public class ImageSelectUtil {
                 if (cameraFile != null) {
                     cameraFile.delete();
                 }
-                for (Uri uri : uris) {
-                    if (paths.size() >= Math.max(config.getMaxSelect(), 1)) {
-                        break;
+                final Activity activity = getActivity();
+                new Thread(() -> {
+                    for (Uri uri : uris) {
+                        if (paths.size() >= Math.max(config.getMaxSelect(), 1)) {
+                            break;
+                        }
+                        String path = copyToCache(uri, config.getMediaType() == MediaType.VIDEO);
+                        if (path != null) {
+                            paths.add(path);
+                        }
                     }
-                    String path = copyToCache(uri, config.getMediaType() == MediaType.VIDEO);
-                    if (path != null) {
-                        paths.add(path);
-                    }
-                }
+                    activity.runOnUiThread(() -> handlePaths(config, paths));
+                }).start();
+                return;
             }
+            handlePaths(config, paths);
+        }
+
+        private void handlePaths(QyMediaChoiceConfig config, List<String> paths) {
             if (paths.isEmpty()) {
                 error();
                 finish();
