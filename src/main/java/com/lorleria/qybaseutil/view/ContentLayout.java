@@ -129,8 +129,7 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
             }
 
             // With a custom error layout, tv_error_tip, im_error_icon and ll_error_data stay null,
-            // so every showError overload would throw; custom layouts must not be used with
-            // showError.
+            // so showError only makes the custom layout visible and sets no text or image.
             if (errorLayoutId!=0){
                 errorView=inflater.inflate(errorLayoutId, this, false);
             }else {
@@ -144,8 +143,8 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
                 ll_error_data.setOnClickListener(this);
             }
 
-            // With a custom loading layout, loading_avi stays null and showLoading and
-            // closeLoading would throw once that view is visible.
+            // With a custom loading layout, loading_avi stays null and showLoading would throw
+            // once that view is visible.
             if (loadingLayoutId!=0){
                 loadingView=inflater.inflate(loadingLayoutId, this, false);
             }else {
@@ -190,6 +189,7 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
                     submit_status.setAnimatonFinishLisener(this);
                     handler=new Handler(context.getMainLooper());
                     addView(submitView);
+                    submitView.setVisibility(GONE);
                     submitView.setOnClickListener(this);
                 }
             }
@@ -254,7 +254,9 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
     private void closeLoading() {
         if (loadingView!=null){
             if (loadingView.getVisibility()==VISIBLE){
-                loading_avi.cancelAnimation();
+                if (loading_avi!=null){
+                    loading_avi.cancelAnimation();
+                }
                 loadingView.setVisibility(GONE);
             }
         }
@@ -377,6 +379,9 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
             // showContent first to change them. errorId is still updated.
             if (errorView.getVisibility()!=VISIBLE){
                 errorView.setVisibility(VISIBLE);
+                if (tv_error_tip==null||im_error_icon==null){
+                    return;
+                }
                 if (isNotNetWork){
                     tv_error_tip.setText(notNetWorkHint);
                     im_error_icon.setImageResource(notNetWorkImageId);
@@ -423,6 +428,9 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
         if (errorView!=null){
             if (errorView.getVisibility()!=VISIBLE){
                 errorView.setVisibility(VISIBLE);
+                if (tv_error_tip==null||im_error_icon==null){
+                    return;
+                }
                 tv_error_tip.setText(netWorkTip);
                 im_error_icon.setImageResource(imageId);
             }
@@ -437,6 +445,9 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
         if (errorView!=null){
             if (errorView.getVisibility()!=VISIBLE){
                 errorView.setVisibility(VISIBLE);
+                if (tv_error_tip==null||im_error_icon==null){
+                    return;
+                }
                 tv_error_tip.setText(netWorkTip);
                 im_error_icon.setImageResource(errorImageId);
             }
@@ -451,6 +462,9 @@ public class ContentLayout extends FrameLayout implements AnimatonFinishLisener,
         if (errorView!=null){
             if (errorView.getVisibility()!=VISIBLE){
                 errorView.setVisibility(VISIBLE);
+                if (tv_error_tip==null||im_error_icon==null){
+                    return;
+                }
                 tv_error_tip.setText(netWorkTip);
                 ImageLoadUtil.showImage(context,ImageUrl,im_error_icon);
             }
