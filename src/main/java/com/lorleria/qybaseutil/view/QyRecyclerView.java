@@ -40,6 +40,7 @@ public class QyRecyclerView extends RelativeLayout {
 
     public QyRecyclerView(Context context) {
         super(context);
+        initView(context, null);
     }
 
     public QyRecyclerView(Context context, AttributeSet attrs) {
@@ -100,9 +101,9 @@ public class QyRecyclerView extends RelativeLayout {
                     setNestedScrollingEnabled(false);
                 }
                 recyclerView.setLayoutManager(linearLayoutManager);
-                // Tells the list that adapter changes do not alter its own size, so item updates
-                // skip a full relayout of the list.
-                recyclerView.setHasFixedSize(true);
+                // With qy_is_full, adapter changes do not alter the list's own size, so item
+                // updates skip a full relayout of the list.
+                recyclerView.setHasFixedSize(isFull);
                 break;
             case HORIZONTAL:
                 LinearLayoutManager horizontalLinearLayoutManager = new LinearLayoutManager(context);
@@ -113,7 +114,7 @@ public class QyRecyclerView extends RelativeLayout {
                     setNestedScrollingEnabled(false);
                 }
                 recyclerView.setLayoutManager(horizontalLinearLayoutManager);
-                recyclerView.setHasFixedSize(true);
+                recyclerView.setHasFixedSize(isFull);
                 break;
             case GRID:
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(context, rowCount);
@@ -123,7 +124,7 @@ public class QyRecyclerView extends RelativeLayout {
                     setNestedScrollingEnabled(false);
                 }
                 recyclerView.setLayoutManager(gridLayoutManager);
-                recyclerView.setHasFixedSize(true);
+                recyclerView.setHasFixedSize(isFull);
                 break;
 
                 /**
@@ -144,7 +145,7 @@ public class QyRecyclerView extends RelativeLayout {
                     setNestedScrollingEnabled(false);
                 }
                 recyclerView.setLayoutManager(staggeredGridLayoutManager);
-                recyclerView.setHasFixedSize(true);
+                recyclerView.setHasFixedSize(isFull);
                 break;
 
         }
@@ -178,6 +179,9 @@ public class QyRecyclerView extends RelativeLayout {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(observer);
+        }
         this.adapter = adapter;
         // Shows the empty view or the list right away for the adapter's current item count,
         // without waiting for the first data notification. The adapter must not be null here.
