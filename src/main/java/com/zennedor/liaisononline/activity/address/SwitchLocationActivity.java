@@ -208,11 +208,14 @@ public class SwitchLocationActivity extends LBaseActivity implements IMvpView {
                         tvMarket.setText("全部");
                         switch (currentSelect) {
                             case "省份":
-                                // 全国 has no id, so provinceId and the lower-level beans are left
-                                // as they are and the city tab is not opened. getBazaar then finds
-                                // an empty province id and null temp ids, so it sends no province
-                                // filter.
+                                // 全国 has no id, so provinceId is left as it is, the lower-level
+                                // beans are cleared and the city tab is not opened. getBazaar then
+                                // finds an empty province id and null temp ids, so it sends no
+                                // province filter.
                                 if (bean.getName().equals("全国")) {
+                                    cityBean = null;
+                                    areaBean = null;
+                                    bazaarBean = null;
                                     for (int i = 0; i < provinceList.size(); i++) {
                                         if (position == i) {
                                             provinceList.get(i).setCheck(true);
@@ -812,7 +815,7 @@ public class SwitchLocationActivity extends LBaseActivity implements IMvpView {
             provinceName = provinceBean.getName();
         } else {
             provinceId = tempProvinceId;
-            provinceName = tempProvinceName;
+            provinceName = tempProvinceName == null ? "" : tempProvinceName;
         }
         if (cityBean != null) {
             cityId = cityBean.getId();
@@ -823,7 +826,7 @@ public class SwitchLocationActivity extends LBaseActivity implements IMvpView {
             // rather than mixed with the old values.
             if (provinceBean == null) {
                 cityId = tempCityId;
-                cityName = tempCityName;
+                cityName = tempCityName == null ? "" : tempCityName;
             }
         }
         if (areaBean != null) {
@@ -832,7 +835,7 @@ public class SwitchLocationActivity extends LBaseActivity implements IMvpView {
         } else {
             if (provinceBean == null) {
                 areaId = tempAreaId;
-                areaName = tempAreaName;
+                areaName = tempAreaName == null ? "" : tempAreaName;
             }
         }
         if (bazaarBean != null) {
