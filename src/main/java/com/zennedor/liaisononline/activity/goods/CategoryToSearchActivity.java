@@ -140,7 +140,7 @@ public class CategoryToSearchActivity extends LBaseActivity implements BaseRecyc
         spuTypeIds = getIntent().getStringExtra("spuTypeIds");
         ticketId = getIntent().getStringExtra("ticketId");
         shopId = getIntent().getStringExtra("shopId");
-        barCode = getIntent().getExtras().getString("barCode", "");
+        barCode = getIntent().getStringExtra("barCode") == null ? "" : getIntent().getStringExtra("barCode");
         // The entry shop and category are kept apart from the working copies, so resets and the
         // screening page can restore them.
         tempShopId = shopId;
@@ -185,7 +185,7 @@ public class CategoryToSearchActivity extends LBaseActivity implements BaseRecyc
     }
 
     private void setBazaarName() {
-        switch (market) {
+        switch (market == null ? "" : market) {
             case "live":
             case "yield":
                 ct_markt.setText("全部范围");
@@ -644,7 +644,7 @@ public class CategoryToSearchActivity extends LBaseActivity implements BaseRecyc
                     bazaarList.clear();
                     // Leading entry without an id stands for "no market filter"
                     BazaarEntity.DataBean.ListBean allListBean = new BazaarEntity.DataBean.ListBean();
-                    switch (market) {
+                    switch (market == null ? "" : market) {
                         case "live":
                         case "yield":
                             allListBean.setName("全部范围");
