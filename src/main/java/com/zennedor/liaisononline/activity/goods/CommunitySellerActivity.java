@@ -298,6 +298,7 @@ public class CommunitySellerActivity extends LBaseActivity implements IMvpView {
                 currentLat = null;
                 currentLon = null;
                 currentAdderss = null;
+                content_layout.showContent();
             }
         });
         refrsh.setOnRefreshListener(new OnRefreshListener() {
