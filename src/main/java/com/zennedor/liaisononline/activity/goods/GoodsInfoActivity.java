@@ -1047,6 +1047,7 @@ public class GoodsInfoActivity extends LBaseActivity implements GoodsInfoDialog.
         switch (type) {
             case "拼单抢购": {
                 isGroup = 2;
+                groupId = null;
                 togoPay(count, bean.getSpuId(), bean.getId());
             }
             break;
@@ -1168,6 +1169,7 @@ public class GoodsInfoActivity extends LBaseActivity implements GoodsInfoDialog.
                     param.put("cartIds", userBuyEntity.getData());
                     presenter.requestJson(RequestType.JSONPOST, GOTO_PAY_1, "https://app.shop.example/leno/api/cart/spuValid", param, null);
                 } else {
+                    content_layout.showContent();
                     ToastUtils.showToast(userBuyEntity.getMsg(), 1);
                 }
 
@@ -1186,6 +1188,7 @@ public class GoodsInfoActivity extends LBaseActivity implements GoodsInfoDialog.
                     param.put("groupId", groupId);
                     presenter.requestJson(RequestType.JSONPOST, GOTO_PAY_2, "https://app.shop.example/leno/api/cart/spuValid", param, null);
                 } else {
+                    content_layout.showContent();
                     ToastUtils.showToast(userBuyEntity.getMsg(), 1);
                 }
             }
@@ -1210,6 +1213,7 @@ public class GoodsInfoActivity extends LBaseActivity implements GoodsInfoDialog.
                     param.put("isGroup", false);
                     presenter.requestJson(RequestType.JSONPOST, GOTO_PAY_3, "https://app.shop.example/leno/api/cart/spuValid", param, null);
                 } else {
+                    content_layout.showContent();
                     ToastUtils.showToast(userBuyEntity.getMsg(), 1);
                 }
             }// 单独购买
@@ -1737,6 +1741,10 @@ public class GoodsInfoActivity extends LBaseActivity implements GoodsInfoDialog.
         // layout the switch chose.
         if (checkActivitySku(skuVos)) {
             showPromotionSkuInfo(skuVos);
+        } else if (Arrays.asList("seckill", "off", "give", "group").contains(underwayActivity)) {
+            // The activity price layout chosen above stays; only a leftover promotion view is cleared.
+            handler.removeCallbacks(activityTimeRunnable);
+            cl_special_offer_root.setVisibility(View.GONE);
         } else {
             showNormalSkuInfo(skuVos);
         }
