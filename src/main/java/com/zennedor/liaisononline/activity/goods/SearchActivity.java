@@ -254,12 +254,11 @@ public class SearchActivity extends LBaseActivity implements IMvpView {
                         // The value 1 is the dialog's confirm result. Any other value leaves the
                         // history as it is.
                         if (which == 1) {
-                            // The clear query is limited to 10 rows. If the current type has more
-                            // than 10 stored rows, only the newest 10 are deleted. This also
+                            // Every stored row of the current type is deleted. This also
                             // replaces the current query, so from then on the list shows at most
                             // 10 rows.
                             historyBeanQuery = historyBeanDao.queryBuilder().where(HistoryBeanDao.Properties.Type.eq(type)).limit(10).orderDesc(HistoryBeanDao.Properties.Id).build();
-                            List<HistoryBean> historyBeans = historyBeanQuery.list();
+                            List<HistoryBean> historyBeans = historyBeanDao.queryBuilder().where(HistoryBeanDao.Properties.Type.eq(type)).list();
                             for (HistoryBean historyBean : historyBeans) {
                                 historyBeanDao.delete(historyBean);
                             }
