@@ -92,6 +92,7 @@ public class SearchSellerActivity extends LBaseActivity implements IMvpView {
     private PopupMarket2 popupMarket;
     private List<BazaarEntity.DataBean.ListBean> bazaarList = new ArrayList<>();
     private String orderBy, bazaarId;
+    private boolean bazaarPicked;
 
     @Override
     protected void initView() {
@@ -128,6 +129,7 @@ public class SearchSellerActivity extends LBaseActivity implements IMvpView {
         // An empty id from the popup means the "all" entry was picked, so the label goes back to
         // the default text. Any choice restarts the list at page 1.
         popupMarket = new PopupMarket2(this, bean -> {
+            bazaarPicked = true;
             bazaarId = bean.getId();
             if (TextUtils.isEmpty(bazaarId)) {
                 setBazaarName();
@@ -294,7 +296,7 @@ public class SearchSellerActivity extends LBaseActivity implements IMvpView {
             if (!TextUtils.isEmpty(merchantTypeLevel1Id)) {
                 pMap.put("merchantTypeLevel1Id", merchantTypeLevel1Id);
             }
-            if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(keyword) && !title.equals(keyword)) {
+            if (!TextUtils.isEmpty(keyword) && !keyword.equals(title)) {
                 pMap.put("keyword", keyword);
             }
         } else {
@@ -310,9 +312,9 @@ public class SearchSellerActivity extends LBaseActivity implements IMvpView {
         if (!TextUtils.isEmpty(UserCacheUtil.tempCountyId())) {
             pMap.put("countyId", UserCacheUtil.tempCountyId());
         }
-        // A cached bazaar id is put after the popup choice under the same key, so when it is set
-        // it overrides the bazaarId chosen in the popup.
-        if (!TextUtils.isEmpty(UserCacheUtil.tempBazzarId())) {
+        // A cached bazaar id is used only until a bazaar is picked in the popup; after that the
+        // popup choice decides the bazaarId.
+        if (!bazaarPicked && !TextUtils.isEmpty(UserCacheUtil.tempBazzarId())) {
             pMap.put("bazaarId", UserCacheUtil.tempBazzarId());
         }
         if (!TextUtils.isEmpty(orderBy)) {
