@@ -163,8 +163,10 @@ public class BindPhoneActivity
                     map.put("port", "user");
                     map.put("secret", MD5Utils.MD5(userPhone + timeStempEntity.getData() + "YOUR_SIGN_SALT"));
                     presenter.request(RequestType.GET, GET_MSG_CODE, "https://app.portal.example/leno/user/getMsgCode", map, null);
-                } else
+                } else {
                     ToastUtils.showToast(timeStempEntity.getMsg(), 1);
+                    content_layout.showContent();
+                }
                 break;
             case GET_MSG_CODE:
                 MsgCodeEntity msgCodeEntity = GsonUtil.BeanFormToJson(response, MsgCodeEntity.class);
