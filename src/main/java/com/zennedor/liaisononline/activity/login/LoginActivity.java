@@ -525,6 +525,7 @@ public class LoginActivity extends LBaseActivity implements IMvpView {
                     hashMap.put("secret", MD5Utils.MD5(userPhone + timeStempEntity.getData() + "YOUR_SIGN_SALT"));
                     presenter.request(RequestType.GET, GET_MSG_CODE, "https://app.portal.example/leno/user/getMsgCode", hashMap, null);
                 } else {
+                    content_layout.showContent();
                     ToastUtils.showToast(timeStempEntity.getMsg(), 1);
                 }
                 break;
@@ -686,8 +687,7 @@ public class LoginActivity extends LBaseActivity implements IMvpView {
             if (type != GET_TIME_STEMP)
                 content_layout.showContent();
         } else {
-            if (type != APLIY_LOGIN_TXT)
-                content_layout.showContent();
+            content_layout.showContent();
         }
     }
 
