@@ -162,8 +162,10 @@ public class RegisterActivity
                     map.put("port", "user");
                     map.put("secret", MD5Utils.MD5(userPhone + timeStempEntity.getData() + "YOUR_SIGN_SALT"));
                     presenter.request(RequestType.GET, GET_MSG_CODE, "https://app.portal.example/leno/user/getMsgCode", map, null);
-                } else
+                } else {
+                    content_layout.showContent();
                     ToastUtils.showToast(timeStempEntity.getMsg(), 1);
+                }
                 break;
             case GET_MSG_CODE:
                 MsgCodeEntity msgCodeEntity = GsonUtil.BeanFormToJson(response, MsgCodeEntity.class);
