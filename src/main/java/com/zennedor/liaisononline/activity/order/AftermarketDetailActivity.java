@@ -402,8 +402,8 @@ public class AftermarketDetailActivity extends LBaseActivity implements IMvpView
         // entries; the progress and record screens read these lists.
         afterSaleStepsList.clear();
         linkUpLogsList.clear();
-        afterSaleStepsList.addAll(infoListEntity.getAfterSaleSteps());
-        linkUpLogsList.addAll(infoListEntity.getLinkUpLogs());
+        if (infoListEntity.getAfterSaleSteps() != null) afterSaleStepsList.addAll(infoListEntity.getAfterSaleSteps());
+        if (infoListEntity.getLinkUpLogs() != null) linkUpLogsList.addAll(infoListEntity.getLinkUpLogs());
         // Any type other than "salesReturn" is treated as an exchange, here and in the service
         // type display below.
         if (infoListEntity.getType().equals("salesReturn")) {//退货时第四步显示商家退款
