@@ -818,6 +818,10 @@ public class OrderDetailActivity extends LBaseActivity implements IMvpView {
                                 //上传凭证
                                 tv_btn_pay.setText("上传凭证");
                                 tv_btn_pay.setChecked(false);
+                            } else {
+                                tv_btn_pay.setVisibility(View.GONE);
+                                tv_btn.setVisibility(View.VISIBLE);
+                                tv_btn.setText("确认收货");
                             }
                         } else {
                             tv_btn_pay.setVisibility(View.VISIBLE);
