@@ -180,8 +180,10 @@ public class ChangePhoneActivity
                     map.put("port", "user");
                     map.put("secret", MD5Utils.MD5(codePhone + timeStempEntity.getData() + "SALT_PLACEHOLDER"));
                     presenter.request(RequestType.GET, GET_MSG_CODE, "https://api.service.example/leno/user/getMsgCode", map, null);
-                } else
+                } else {
                     ToastUtils.showToast(timeStempEntity.getMsg(), 1);
+                    content_layout.showContent();
+                }
                 break;
             case GET_MSG_CODE:
                 MsgCodeEntity msgCodeEntity = GsonUtil.BeanFormToJson(response, MsgCodeEntity.class);
