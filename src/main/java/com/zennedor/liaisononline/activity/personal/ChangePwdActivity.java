@@ -185,8 +185,10 @@ public class ChangePwdActivity
                     String token = MD5Utils.MD5(userPhone + timeStempEntity.getData() + "SALT_PLACEHOLDER");
                     map.put("secret", token);
                     presenter.request(RequestType.GET, GET_MSG_CODE, "https://api.service.example/leno/user/getMsgCode", map, null);
-                } else
+                } else {
+                    content_layout.showContent();
                     ToastUtils.showToast(timeStempEntity.getMsg(), Toast.LENGTH_LONG);
+                }
                 break;
             case GET_MSG_CODE:
                 MsgCodeEntity msgCodeEntity = GsonUtil.BeanFormToJson(response, MsgCodeEntity.class);
