@@ -411,6 +411,8 @@ public class CommunityBindActivity extends LBaseActivity implements IMvpView {
             countyId = null;
 
             cityList.clear();
+            lastCityName = null;
+            lastAreaName = null;
             areaList.clear();
             cityPosition = -1;
             areaPosition = -1;
@@ -441,6 +443,7 @@ public class CommunityBindActivity extends LBaseActivity implements IMvpView {
             countyId = null;
 
             areaList.clear();
+            lastAreaName = null;
             areaPosition = -1;
             tvCounty.setText("区县");
 
@@ -600,7 +603,7 @@ public class CommunityBindActivity extends LBaseActivity implements IMvpView {
             case GET_COUMMENT:
                 CommunityArearEntity bean2 = GsonUtil.BeanFormToJson(result, CommunityArearEntity.class);
                 if (bean2.getCode() == 200) {
-                    // An empty community list leaves the adapter's previous data in place.
+                    // An empty community list clears the adapter's previous data.
                     if (bean2.getData().getList().size() > 0) {
                         // A community is marked checked only when both ids are set and the
                         // community matches both. A street tap clears countyId, so a freshly
@@ -615,6 +618,8 @@ public class CommunityBindActivity extends LBaseActivity implements IMvpView {
                             }
                         }
                         communityAdapter.setData(bean2.getData().getList());
+                    } else {
+                        communityAdapter.setData(new ArrayList<CommunityArearEntity.DataBean.ListBean>());
                     }
                 } else {
                     ToastUtils.showToast(bean2.getMsg(), Toast.LENGTH_LONG);
