@@ -66,6 +66,7 @@ public class CommunitySubmitActivity
     private List<List<List<String>>> names3 = new ArrayList<>();
     private List<MyStreetListEntity.DataBean> streetList = new ArrayList<>();
     private String provinceId, cityId, countyId, streetId;
+    private String streetArea;
 
     @Override
     protected int getLayoutId() {
@@ -145,7 +146,8 @@ public class CommunitySubmitActivity
             ToastUtils.showToast("请选择所在地区", 1);
             return;
         }
-        if (TextUtils.isEmpty(streetId) || TextUtils.isEmpty(tvStreet.getText())) {
+        if (TextUtils.isEmpty(streetId) || TextUtils.isEmpty(tvStreet.getText())
+                || !tvCity.getText().toString().trim().equals(streetArea)) {
             ToastUtils.showToast("请选择街道", 1);
             return;
         }
@@ -220,6 +222,7 @@ public class CommunitySubmitActivity
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
                             streetId = streetList.get(options1).getAreaId();
+                            streetArea = tvCity.getText().toString().trim();
                             tvStreet.setText(streetList.get(options1).getAreaName());
                         }
                     });
