@@ -277,10 +277,11 @@ public class MyIntegralActivity extends LBaseActivity implements IMvpView {
                  */
                 jiFengListEntity=GsonUtil.BeanFormToJson(response,JiFengListEntity.class);
                 if(jiFengListEntity.getCode()==200){
-                    // Appends the next page. On failure pageIndex is not moved back, so the next
-                    // load-more skips a page.
+                    // Appends the next page. On failure pageIndex is moved back, so the next
+                    // load-more asks for the same page again.
                     integralDetailAdapter.addData(jiFengListEntity.getData().getList());
                 }else{
+                    pageIndex--;
                     ToastUtils.showToast(jiFengListEntity.getMsg(),1);
                 }
                 break;
@@ -289,12 +290,19 @@ public class MyIntegralActivity extends LBaseActivity implements IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int errCode, IOException e) {
-        // Only a generic message is shown; cleanup happens in onViewComplete.
+        // A generic message is shown and a failed load-more page is asked for again next time;
+        // other cleanup happens in onViewComplete.
+        if(requestType==LOAD_LIST){
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.service_error,1);
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if(requestType==LOAD_LIST){
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.not_net_work,1);
     }
 
