@@ -125,9 +125,9 @@ public class OrderAllActivity extends LBaseActivity {
                 onBackPressed();
                 break;
             case R.id.linCategory:
-                // This branch only returns; no path here shows the popup.
+                // Shows the category popup below the title bar when it is not already open.
                 if (topPopup != null && !topPopup.isShowing()) {
-                    return;
+                    topPopup.showPopupWindow(flOrderTitle);
                 }
                 break;
         }
