@@ -151,7 +151,7 @@ public class ShopGoodsSeacherActivity extends LBaseActivity implements BaseRecyc
     /**
      * Loads one page of 20 results. A load-more request advances pageIndex before sending, and any
      * other call resets it to 1. For example, after the first page and two load-mores, pageIndex
-     * is 3. The page number is not rolled back if the request fails.
+     * is 3. A failed load-more rolls the page number back.
      */
     private void getGoodsList(boolean isLoadMore) {
         if (isLoadMore) {
@@ -373,18 +373,23 @@ public class ShopGoodsSeacherActivity extends LBaseActivity implements BaseRecyc
             case LOAD_GOODS_LIST:
                 SearchGoodsEntity entity1 = GsonUtil.BeanFormToJson(s, SearchGoodsEntity.class);
                 if (entity1.getCode() == 200) adapter.addData(entity1.getData().getList());
-                else ToastUtils.showToast(entity1.getMsg(), 1);
+                else {
+                    if (pageIndex > 1) pageIndex -= 1;
+                    ToastUtils.showToast(entity1.getMsg(), 1);
+                }
                 break;
         }
     }
 
     @Override
     public void onViewFailure(int i, int i1, IOException e) {
+        if (i == LOAD_GOODS_LIST && pageIndex > 1) pageIndex -= 1;
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int i) {
+        if (i == LOAD_GOODS_LIST && pageIndex > 1) pageIndex -= 1;
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 
