@@ -367,7 +367,9 @@ public class ShopInfoActivity extends LBaseActivity implements IMvpView {
                 //切换对应页面的列表显示模式
                 switch (topTitle){
                     case "全品":
-                        shopInfoAllGoodsOneFragment.switchoverViewModel(isTwoModel);
+                        if (shopInfoAllGoodsOneFragment != null) {
+                            shopInfoAllGoodsOneFragment.switchoverViewModel(isTwoModel);
+                        }
                         break;
                     case "推荐":
                         shopInfoRecommendFragment.switchoverViewModel(isTwoModel);
