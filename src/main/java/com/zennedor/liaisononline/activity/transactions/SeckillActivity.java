@@ -159,7 +159,7 @@ public class SeckillActivity extends LBaseActivity implements IMvpView {
      */
     private void setPagerData(List<SkillTypeEntity.DataBean.SpuTypesBean> types, int status, int time){
         fragments.clear();
-        for(int i = 0; i < types.size(); i++){
+        for(int i = 0; types != null && i < types.size(); i++){
             if (types == null || types.get(i) == null)
                 continue;
             fragments.add(SeckillFragment.getInstance(types.get(i).getId(), status, market, time));
