@@ -369,6 +369,7 @@ public class ShopCarAdapter extends BaseRecyclerViewAdapter<ShopCarEntity.DataBe
             SwipeMenuLayout swipe_layout = holder.getView(R.id.swipe_layout);
             ShopCarView shopCarView = holder.getView(R.id.shop_car_view);
             shopCarView.setNumber(bean.getNum());
+            shopCarView.setEnable(true);
             CheckedTextView ct_goods = holder.getView(R.id.ct_goods);
             TextView tvGoodsState = holder.getView(R.id.tvGoodsState);
             // shopBean is set only by the two-argument constructor. An adapter built with the
