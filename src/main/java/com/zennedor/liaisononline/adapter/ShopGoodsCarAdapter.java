@@ -58,6 +58,7 @@ public class ShopGoodsCarAdapter extends BaseRecyclerViewAdapter<ShopCarEntity.D
         SwipeMenuLayout swipe_layout = (SwipeMenuLayout) holder.getView(R.id.swipe_layout);
         ShopCarView shopCarView = (ShopCarView) holder.getView(R.id.shop_car_view);
         shopCarView.setNumber(bean.getNum());
+        shopCarView.setEnable(true);
         CheckedTextView ct_goods = (CheckedTextView) holder.getView(R.id.ct_goods);
 
         TextView stateView = (TextView) holder.getView(R.id.tvGoodsState);
@@ -76,8 +77,8 @@ public class ShopGoodsCarAdapter extends BaseRecyclerViewAdapter<ShopCarEntity.D
             ct_goods.setEnabled(false);
             stateView.setVisibility(View.VISIBLE);
             stateView.setText("已售罄");
-            // Rows are recycled, yet nothing here turns the quantity control back on; a row reused
-            // after a sold-out item keeps it disabled.
+            // Rows are recycled, so the quantity control is turned back on before these branches
+            // run.
             shopCarView.setEnable(false);
         } else {
             // INVISIBLE rather than GONE keeps the row layout the same whether or not a state
