@@ -137,6 +137,8 @@ public class PopupMarket2 extends BasePopupWindow {
     public void setData(String id, List<BazaarEntity.DataBean.ListBean> data) {
         list.clear();
         listSub.clear();
+        adapterSub.notifyDataSetChanged();
+        rvCategorySub.setVisibility(View.GONE);
         list.addAll(data);
         adapter.setData(list);
         for (BazaarEntity.DataBean.ListBean bean : list) {
