@@ -388,7 +388,7 @@ public class GoodsInfoDialog extends BaseDialog implements ShopCarDialog.OnNumbe
             }else {
                 specification_view.setEnableOrdinaryStock(enableOrdinaryStock);
                 specification_view.setData(list, skuVosList);
-                if (enableOrdinaryStock) {
+                if (specification_view.getCurrentSkuVos() != null && enableOrdinaryStock) {
                     shop_view.setMaxCount(specification_view.getCurrentSkuVos().getRepertory());
                     currentGoodsCount = specification_view.getCurrentSkuVos().getRepertory();
                     tv_price.setText(StringUtil.formatPrice(specification_view.getCurrentSkuVos().getMerchantPrice()));
@@ -399,7 +399,7 @@ public class GoodsInfoDialog extends BaseDialog implements ShopCarDialog.OnNumbe
                     } else {
                         shop_view.setNumber(1);
                     }
-                } else {
+                } else if (specification_view.getCurrentSkuVos() != null) {
                     shop_view.setMaxCount(specification_view.getCurrentSkuVos().getApiRepertory());
                     currentGoodsCount = specification_view.getCurrentSkuVos().getApiRepertory();
                     tv_price.setText(StringUtil.formatPrice(specification_view.getCurrentSkuVos().getApiPrice()));
