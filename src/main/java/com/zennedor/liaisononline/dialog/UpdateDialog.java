@@ -35,6 +35,7 @@ public class UpdateDialog extends BaseDialog implements OnDownloadListener {
     private File apk;
     private TextView tvUpdate;
     private View ivClose;
+    private CharSequence updateNowText;
 
     private UpdateDialog(Context context, Builder builder) {
         super(context, R.style.normal_dialog, R.layout.dialog_update_layout);
@@ -68,6 +69,7 @@ public class UpdateDialog extends BaseDialog implements OnDownloadListener {
 
         tvUpdateNow = holder.getView(R.id.tv_update_now);
         tvUpdateNow.setTag(0);
+        updateNowText = tvUpdateNow.getText();
         tvUpdateNow.setOnClickListener(v -> {
             if ((int) tvUpdateNow.getTag() == install) {
                 installApk();
@@ -173,6 +175,9 @@ public class UpdateDialog extends BaseDialog implements OnDownloadListener {
     @Override
     public void error(Exception e) {
         resumeClickState();
+        progressBar.setVisibility(View.GONE);
+        tvUpdateNow.setEnabled(true);
+        tvUpdateNow.setText(updateNowText);
     }
 
     private void installApk() {
