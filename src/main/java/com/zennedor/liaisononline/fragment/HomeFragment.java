@@ -1434,7 +1434,7 @@ public class HomeFragment extends LBaseFragment implements IMvpView , SinginDial
                 }
             } else {
                 //没活动没有时间
-                Date date = TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd hh:mm:ss");
+                Date date = TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
                     tv_skill_chang.setText("(" + data.getNextTime() + "点场)");
                     limit_time_seckill.startCountDown(date.getTime());
@@ -1447,7 +1447,7 @@ public class HomeFragment extends LBaseFragment implements IMvpView , SinginDial
             //有活动但是没开始 先保留  添加时间提示
             ll_skill_parent.setVisibility(View.VISIBLE);
             skillAdapter.setData(data.getHomeActivityTimeNextJoinVos());
-            Date nextDate = TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd hh:mm:ss");
+            Date nextDate = TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd HH:mm:ss");
             if (nextDate != null) {
                 tv_skill_chang.setText("(" + data.getNextTime() + "点场)");
                 limit_time_seckill.startCountDown(nextDate.getTime());
