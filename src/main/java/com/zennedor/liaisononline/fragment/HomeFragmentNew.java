@@ -1435,7 +1435,7 @@ public class HomeFragmentNew extends LBaseFragment implements IMvpView, SinginDi
                     }
                 }
             }else{
-                Date nextData=TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd hh:mm:ss");
+                Date nextData=TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd HH:mm:ss");
                 if (nextData!=null){
                     tv_skill_chang.setText(String.format(Locale.CHINA,"(%s点场)", data.getNextTime()));
                     limit_time_seckill.startCountDown(nextData.getTime());
@@ -1451,7 +1451,7 @@ public class HomeFragmentNew extends LBaseFragment implements IMvpView, SinginDi
             if (data.getHomeActivityTimeNextJoinVos()!=null&&data.getHomeActivityTimeNextJoinVos().size()>0){
                 ll_skill_parent.setVisibility(View.VISIBLE);
                 skillAdapter.setData(data.getHomeActivityTimeNextJoinVos());
-                Date nextData=TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd hh:mm:ss");
+                Date nextData=TimeFormatUtil.string2date(data.getNextBeginTime(), "yyyy-MM-dd HH:mm:ss");
                 if (nextData!=null){
                     tv_skill_chang.setText(String.format(Locale.CHINA,"(%s点场)", data.getNextTime()));
                     limit_time_seckill.startCountDown(nextData.getTime());
