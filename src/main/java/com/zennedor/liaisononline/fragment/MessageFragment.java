@@ -112,16 +112,18 @@ public class MessageFragment extends LBaseFragment {
      * pages restored by the system after the fields were lost.
      */
     private void HideFragment(FragmentTransaction transaction) {
-        if (sessionFragment != null) {
-            transaction.hide(sessionFragment);
-        } else {
+        if (sessionFragment == null) {
             sessionFragment = (RecentContactsFragment) fragmentManager.findFragmentByTag("tag1");
         }
+        if (sessionFragment != null) {
+            transaction.hide(sessionFragment);
+        }
 
+        if (newsFragment == null) {
+            newsFragment = (NewsFragment) fragmentManager.findFragmentByTag("tag2");
+        }
         if (newsFragment != null) {
             transaction.hide(newsFragment);
-        } else {
-            newsFragment = (NewsFragment) fragmentManager.findFragmentByTag("tag2");
         }
     }
 
