@@ -94,8 +94,8 @@ public class AfterSaleingFragment extends LBaseFragment implements IMvpView {
     }
 
     /**
-     * A load-more bumps pageIndex before the request and never rolls it back on failure, so a
-     * failed page is skipped on the next scroll; a refresh always restarts at page 1.
+     * A load-more bumps pageIndex before the request and rolls it back if the request fails, so
+     * a failed page is asked for again on the next scroll; a refresh always restarts at page 1.
      */
     public void getDataList(boolean isLoadMore) {
         if (isLoadMore) {
@@ -359,12 +359,16 @@ public class AfterSaleingFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int code, IOException e) {
+        if (requestType == LOAD_LIST)
+            pageIndex--;
         ToastUtils.showToast(R.string.service_error, 1);
 
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_LIST)
+            pageIndex--;
         ToastUtils.showToast(R.string.not_net_work, 1);
 
     }
