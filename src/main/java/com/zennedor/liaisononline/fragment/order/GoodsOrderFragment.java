@@ -489,6 +489,8 @@ public class GoodsOrderFragment extends LBaseFragment implements IMvpView {
                                     baseViewHolder.setText(R.id.tv_btn, "等待验收");
                                 } else if (listBean.getFinanceBalancePayment().getStatus() == 1) {
                                     //审核通过
+                                    baseViewHolder.setVisibility(R.id.tv_btn_pay, View.GONE);
+                                    baseViewHolder.setVisibility(R.id.tv_btn, View.GONE);
                                 } else if (listBean.getFinanceBalancePayment().getStatus() == -1) {
                                     //重新上传
                                     baseViewHolder.setVisibility(R.id.tv_btn_pay, View.VISIBLE);
@@ -699,6 +701,9 @@ public class GoodsOrderFragment extends LBaseFragment implements IMvpView {
                         // Multi-goods orders open a screen that lists the order's goods.
                         if (viewType == VIEW_TYPE_ONE) {
                             //单个商品直接进入评价
+                            if (list.isEmpty()) {
+                                break;
+                            }
                             Bundle bundle_first = new Bundle();
                             bundle_first.putString("spuId", list.get(0).getSpuId());
                             bundle_first.putString("skuId", list.get(0).getSkuId());
