@@ -391,6 +391,7 @@ public class ShopInfoAllGoodsOneNewFragment extends LBaseFragment implements Bas
                 if (entity.getCode() == 200) {
                     adapter.addData(entity.getData().getList());
                 } else {
+                    if (pageIndex > 1) pageIndex--;
                     ToastUtils.showToast(entity.getMsg(), 1);
                 }
             }
@@ -442,11 +443,13 @@ public class ShopInfoAllGoodsOneNewFragment extends LBaseFragment implements Bas
 
     @Override
     public void onViewFailure(int requestCode, int code, IOException e) {
+        if (requestCode == LOAD_GOODS_LIST && pageIndex > 1) pageIndex--;
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode == LOAD_GOODS_LIST && pageIndex > 1) pageIndex--;
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 
