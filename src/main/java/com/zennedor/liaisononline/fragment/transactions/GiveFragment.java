@@ -269,12 +269,12 @@ public class GiveFragment extends BaseFragment implements BaseRecyclerViewAdapte
 
     /**
      * Runs whether the request succeeds or fails. It ends both the refresh and load-more
-     * animations, so neither spinner is left running. showContent here replaces the error view set
-     * by a failure callback.
+     * animations, so neither spinner is left running. showContent runs only on success, so the
+     * error view set by a failure callback stays visible.
      */
     @Override
     public void onViewComplete(int responseCode, boolean isSuccess) {
-        contentLayout.showContent();
+        if (isSuccess) contentLayout.showContent();
         refresh.finishRefresh(true);
         refresh.finishLoadMore(true);
     }
