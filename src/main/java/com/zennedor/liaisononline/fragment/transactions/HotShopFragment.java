@@ -51,6 +51,7 @@ public class HotShopFragment extends LBaseFragment implements IMvpView {
      * and appending to it.
      */
     private int pageIndex = 1;
+    private int requestPage = 1;
     private boolean isLastPage;
     private String merchantTypeId;
 
@@ -85,20 +86,21 @@ public class HotShopFragment extends LBaseFragment implements IMvpView {
     }
 
     /**
-     * false resets to page 1, and true advances one page before the request. Example: refresh then
+     * false asks for page 1, and true asks for the next page, which becomes current only once the
+     * server returns it. Example: refresh then
      * load-more asks for pageNum 2 with pageSize 10.
      */
     public void refrshData(boolean isLoadMore) {
         if (isLoadMore) {
-            pageIndex += 1;
+            requestPage = pageIndex + 1;
         } else {
-            pageIndex = 1;
+            requestPage = 1;
         }
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("market", market);
         hashMap.put("merchantTypeLevel1Id", merchantTypeId);
-        hashMap.put("pageNum", pageIndex + "");
+        hashMap.put("pageNum", requestPage + "");
         hashMap.put("pageSize", 10 + "");
         hashMap.put("isHot", "true");
         // Each area filter is added only when non-empty, so empty location fields are left out of
@@ -191,6 +193,7 @@ public class HotShopFragment extends LBaseFragment implements IMvpView {
             // and paging state unchanged.
             if (shopEntity.getCode() == 200) {
                 isLastPage = shopEntity.getData().isIsLastPage();
+                pageIndex = requestPage;
                 if (1 == pageIndex)
                     adapter.setData(shopEntity.getData().getList());
                 else adapter.addData(shopEntity.getData().getList());
@@ -214,12 +217,12 @@ public class HotShopFragment extends LBaseFragment implements IMvpView {
     }
 
     /**
-     * Always ends both the refresh and load-more animations, and overrides any error view shown by
-     * a failure callback.
+     * Always ends both the refresh and load-more animations. Content is shown only on success, so
+     * an error view shown by a failure callback stays.
      */
     @Override
     public void onViewComplete(int responseCode, boolean isSuccess) {
-        contentLayout.showContent();
+        if (isSuccess) contentLayout.showContent();
         refresh.finishRefresh();
         refresh.finishLoadMore();
     }
