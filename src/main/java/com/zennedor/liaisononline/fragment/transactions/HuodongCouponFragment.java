@@ -70,6 +70,8 @@ public class HuodongCouponFragment extends BaseFragment implements IMvpView {
     private int pageIndex = 1;
     /**当前领取的坐标*/
     private int currentPosition;
+    /**当前领取的优惠券id*/
+    private String currentTicketId;
     /**
      * The id is stored under the key "type" and read back as the typeId request parameter.
      */
@@ -134,8 +136,8 @@ public class HuodongCouponFragment extends BaseFragment implements IMvpView {
 
     /**加载更多*/
     public void loadData() {
-        // The page is advanced before the request is sent, and it is not rolled back if the
-        // request fails, so the next load-more asks for the page after it.
+        // The page is advanced before the request is sent, and it is rolled back if the
+        // request fails, so the next load-more asks for the same page again.
         pageIndex++;
         HashMap<String, String> urlPrames = new HashMap<>();
         urlPrames.put("market", market);
@@ -249,6 +251,7 @@ public class HuodongCouponFragment extends BaseFragment implements IMvpView {
                             // reference. The response handler uses it to mark that coupon as
                             // claimed.
                             currentPosition = holder.getLayoutPosition();
+                            currentTicketId = bean.getId();
                             HashMap<String, String> getPrames = new HashMap<>();
                             getPrames.put("id", bean.getId());
                             presenter.request(RequestType.POST, TICKET_YOUHUIJUAN, TICKET_URL, getPrames, null);
@@ -321,17 +324,20 @@ public class HuodongCouponFragment extends BaseFragment implements IMvpView {
                 if (entity3.getCode() == 200) {
                     adapter.addData(entity3.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(entity3.getMsg(),1);
                 }
                 break;
             case TICKET_YOUHUIJUAN:
                 TicketEntity ticketEntity = GsonUtil.BeanFormToJson(jsonData, TicketEntity.class);
                 if (ticketEntity.getCode() == 200) {
-                    // The position was saved when the claim started, so if the list was reloaded
-                    // or paged in between, this index may point at a different coupon or past the
-                    // end of the list.
-                    adapter.getData().get(currentPosition).setHasLog(true);
-                    adapter.notifyItemChanged(currentPosition);
+                    // The position was saved when the claim started, so the row is only marked
+                    // when it is still in range and still holds the claimed coupon.
+                    if (currentPosition >= 0 && currentPosition < adapter.getData().size()
+                            && TextUtils.equals(adapter.getData().get(currentPosition).getId(), currentTicketId)) {
+                        adapter.getData().get(currentPosition).setHasLog(true);
+                        adapter.notifyItemChanged(currentPosition);
+                    }
                     // After marking the row claimed locally, the list is reloaded from page 1, so
                     // the local change only shows until the fresh data replaces it.
                     refreshData();
@@ -344,18 +350,20 @@ public class HuodongCouponFragment extends BaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int errorCode, IOException e) {
+        if (requestType == LOAD_GOODS_LIST) pageIndex--;
         ((HuodongCouponActivity) getActivity()).getContentLayout().showError(false, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_GOODS_LIST) pageIndex--;
         ((HuodongCouponActivity) getActivity()).getContentLayout().showError(true, 1);
     }
 
     @Override
-    public void onViewComplete(int requestType, boolean isNetError) {
+    public void onViewComplete(int requestType, boolean isSuccess) {
         isRefresh = false;
-        ((HuodongCouponActivity) getActivity()).getContentLayout().showContent();
+        if (isSuccess) ((HuodongCouponActivity) getActivity()).getContentLayout().showContent();
         // Both spinners are stopped whichever action finished, since the fragment does not track
         // which one started the request.
         refresh.finishLoadMore(true);
