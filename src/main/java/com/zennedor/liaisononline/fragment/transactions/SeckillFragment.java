@@ -294,6 +294,7 @@ public class SeckillFragment extends BaseFragment implements IMvpView {
                 if (entity.getCode()==200){
                     loadData(entity.getData().getList());
                 }else {
+                    pageIndex--;
                     ToastUtils.showToast(entity.getMsg(),1);
                 }
                 break;
@@ -319,17 +320,21 @@ public class SeckillFragment extends BaseFragment implements IMvpView {
     }
 
     /**
-     * Intentionally empty: failures show nothing to the user, and onViewComplete still closes the
-     * indicators.
+     * Failures show nothing to the user; a failed load-more page is asked for again on the next
+     * load-more, and onViewComplete still closes the indicators.
      */
     @Override
     public void onViewFailure(int requestCode, int code, IOException e) {
-
+        if (requestCode==LOAD_GOODS_LIST){
+            pageIndex--;
+        }
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
-
+        if (requestCode==LOAD_GOODS_LIST){
+            pageIndex--;
+        }
     }
 
     @Override
