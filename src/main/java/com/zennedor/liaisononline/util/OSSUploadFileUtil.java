@@ -57,7 +57,7 @@ public class OSSUploadFileUtil {
                 OssParmentEntity entity = GsonUtil.BeanFormToJson(dsStr, OssParmentEntity.class);
                 // Any status other than "200" leaves endpoint and bucketName null, so every later
                 // upload stops at the empty-endpoint check.
-                if (entity.getStatusCode().equals("200")) {
+                if (entity != null && "200".equals(entity.getStatusCode())) {
                     endpoint = entity.getEndpoint();
                     bucketName = entity.getBucketName();
                 } else {
@@ -90,14 +90,15 @@ public class OSSUploadFileUtil {
     }
 
     /**
-     * Any IOException from reading the file for its MD5 is only printed, and the listener is never
-     * told.
+     * Any IOException from reading the file for its MD5 is printed and passed to the listener.
      */
     public void uploadFile(int uploadId, String filePath) {
         try {
             createOssClient(uploadId, filePath);
         } catch (IOException e) {
             e.printStackTrace();
+            if (onEnventLisener != null)
+                onEnventLisener.onError(uploadId, e);
         }
     }
 
@@ -160,10 +161,9 @@ public class OSSUploadFileUtil {
                     Log.v("map", "HostId=" + serviceException.getHostId());
                     Log.v("map", "RawMessage=" + serviceException.getRawMessage());
                 }
-                // Only the client exception is forwarded, so a failure that is purely a service
-                // error reaches onError with null.
+                // The client exception is forwarded when present, otherwise the service exception.
                 if (onEnventLisener != null)
-                    onEnventLisener.onError(uploadId, clientExcepion);
+                    onEnventLisener.onError(uploadId, clientExcepion != null ? clientExcepion : serviceException);
             }
         });
     }
