@@ -60,6 +60,9 @@ public class StringUtil {
             infoStr.append(s).append("-").append(skuInfoList.get(s)).append(",");
         }
         // Drops the trailing comma. {"颜色":"红","尺码":"L"} gives "颜色-红,尺码-L".
+        if (infoStr.length() == 0) {
+            return "";
+        }
         return infoStr.substring(0, infoStr.lastIndexOf(","));
     }
 
