@@ -70,6 +70,10 @@ public class GoodsInfoSkillTimeView extends RelativeLayout {
             downTimer = new MyCountDownTime(endTime - currentTime, 1000);
             downTimer.start();
         } else {
+            if (downTimer != null) {
+                downTimer.cancel();
+                downTimer = null;
+            }
             tv_shi.setText("00");
             tv_fen.setText("00");
             tv_miao.setText("00");
