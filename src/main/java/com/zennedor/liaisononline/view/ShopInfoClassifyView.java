@@ -337,7 +337,7 @@ public class ShopInfoClassifyView extends RelativeLayout {
         // The popup width is screen width minus the first-level column, and its height is this
         // view's height. Both need a real measure pass. Example: screen 1080 with column 240 gives
         // 840. The listener stays until the height is above 0, then removes itself. Returning
-        // false skips this one draw.
+        // true lets every draw go ahead.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -345,7 +345,7 @@ public class ShopInfoClassifyView extends RelativeLayout {
                     setPopMenuWidth(screenWidth - oneRecycler.getMeasuredWidth(), getMeasuredHeight());
                     getViewTreeObserver().removeOnPreDrawListener(this);
                 }
-                return false;
+                return true;
             }
         });
 
