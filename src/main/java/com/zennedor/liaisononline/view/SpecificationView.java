@@ -216,9 +216,9 @@ public class SpecificationView extends FrameLayout {
 
         LinkedHashMap<String, SpecificationBean.ChildSpecification> sele = new LinkedHashMap<>() ;
 
-        // With nothing selected, each option is judged on its own. Matching uses a substring test
-        // on the SKU's JSON text, so an intro that is a substring of another value, such as "L"
-        // inside "XL", also matches that SKU.
+        // With nothing selected, each option is judged on its own. The substring test on the SKU's
+        // JSON text only filters candidates. The parsed value under the row's name must then equal
+        // the option's intro.
         if (selectMap.size() <= 0) {
             /*遍历所有条目的选择状态，如果已经选择了，则不处理*/
             for (int i = 0 ; i < size ; i++) {
@@ -227,6 +227,10 @@ public class SpecificationView extends FrameLayout {
                     boolean isExist = false ;
                     for (int k = 0 ; k < skuSize ; k++) {
                         if (dataRes.get(k).getSpeJsonValue().contains(adapter.getData().get(i).getData().get(j).getSpecificationIntro())) {
+                            HashMap<String , String> data = GsonUtil.BeanFormToJson(dataRes.get(k).getSpeJsonValue() , HashMap.class) ;
+                            if (!adapter.getData().get(i).getData().get(j).getSpecificationIntro().equals(data.get(adapter.getData().get(i).getSpecificationName()))) {
+                                continue;
+                            }
                             if (enableOrdinaryStock && dataRes.get(k).getRepertory() > 0) {
                                 /*如果启用普通库存，但是普通库存大于0，则可购买，否则不能*/
                                 isExist = true ;
@@ -265,6 +269,7 @@ public class SpecificationView extends FrameLayout {
                         continue;
                     }
 
+                    boolean isExist = false ;
                     for (int k = 0 ; k < skuSize ; k++) {
 
                         if (dataRes.get(k).getSpeJsonValue().contains(adapter.getData().get(i).getData().get(j).getSpecificationIntro())) {
@@ -291,15 +296,15 @@ public class SpecificationView extends FrameLayout {
                                 }
                             }
 
-                            // A later matching SKU overwrites the status an earlier one set, so
-                            // the last matching SKU in dataRes decides. Options with no matching
-                            // SKU keep their previous status.
+                            // The option is selectable when any matching SKU has stock. Its final
+                            // status is set after all SKUs are checked, and an option with no
+                            // matching SKU in stock becomes NOTAVAILABLE.
                             if (isSelect) {
                                 /*此项参数正好包含于此条目中，因此根据库存决定此条目是否可以被选择*/
                                 /*如果启用普通库存，则需要将普通库存筛选出来*/
                                 if (enableOrdinaryStock) {
                                     if (dataRes.get(k).getRepertory() > 0) {
-                                        adapter.getData().get(i).getData().get(j).setStatus(Status.NORMAL);
+                                        isExist = true ;
                                     } else {
                                         /*库存为0，则不能被选中，如果已经是UNAVAILABLE状态，则保持不变*/
                                         if (adapter.getData().get(i).getData().get(j).getStatus() != Status.UNAVAILABLE) {
@@ -309,7 +314,7 @@ public class SpecificationView extends FrameLayout {
                                 } else {
                                     /*使用API库存，则需要判断API库存数量是否大于0*/
                                     if (dataRes.get(k).getApiRepertory() > 0) {
-                                        adapter.getData().get(i).getData().get(j).setStatus(Status.NORMAL);
+                                        isExist = true ;
                                     } else {
                                         if (adapter.getData().get(i).getData().get(j).getStatus() != Status.UNAVAILABLE) {
                                             adapter.getData().get(i).getData().get(j).setStatus(Status.NOTAVAILABLE);
@@ -320,6 +325,12 @@ public class SpecificationView extends FrameLayout {
 
                         }
 
+                    }
+
+                    if (isExist) {
+                        adapter.getData().get(i).getData().get(j).setStatus(Status.NORMAL);
+                    } else if (adapter.getData().get(i).getData().get(j).getStatus() != Status.UNAVAILABLE) {
+                        adapter.getData().get(i).getData().get(j).setStatus(Status.NOTAVAILABLE);
                     }
 
                 }
