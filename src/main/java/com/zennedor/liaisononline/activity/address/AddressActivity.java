@@ -271,6 +271,7 @@ public class AddressActivity extends LBaseActivity implements IMvpView {
                 if (entity1.getCode() == 200) {
                     addressAdapter.addData(entity1.getData());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(entity1.getMsg(), 1);
                 }
                 break;
@@ -310,12 +311,18 @@ public class AddressActivity extends LBaseActivity implements IMvpView {
         // Any failed request drops the pending selection, so going back will not return an id the
         // server may never have confirmed.
         selectAddressId = null;
+        if (request == LOAD_ADDRESS_LIST) {
+            pageIndex--;
+        }
         content_layout.showError(false, 1);
     }
 
     @Override
     public void onViewNetWorkError(int request) {
         selectAddressId = null;
+        if (request == LOAD_ADDRESS_LIST) {
+            pageIndex--;
+        }
         content_layout.showError(true, 1);
     }
 

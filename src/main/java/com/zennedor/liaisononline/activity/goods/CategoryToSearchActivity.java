@@ -213,7 +213,8 @@ public class CategoryToSearchActivity extends LBaseActivity implements BaseRecyc
      */
     private void getGoodsList() {
         // pageIndex is advanced before the request, not after the response, so a failed load-more
-        // still moves the counter on; the next refresh or filter change sets it back to 1.
+        // rolls it back and the next load-more asks for the same page again; the next refresh or
+        // filter change sets it back to 1.
         if (isLoad) {
             pageIndex++;
         } else {
@@ -667,6 +668,7 @@ public class CategoryToSearchActivity extends LBaseActivity implements BaseRecyc
                 if (searchGoodsEntityLoad.getCode() == 200) {
                     adapter.addData(searchGoodsEntityLoad.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(searchGoodsEntityLoad.getMsg(), 1);
                 }
                 break;
@@ -685,11 +687,17 @@ public class CategoryToSearchActivity extends LBaseActivity implements BaseRecyc
 
     @Override
     public void onViewFailure(int requestType, int stateCode, IOException e) {
+        if (requestType == LOAD_GOODS_LIST) {
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_GOODS_LIST) {
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 

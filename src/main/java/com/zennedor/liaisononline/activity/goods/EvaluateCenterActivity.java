@@ -278,10 +278,11 @@ public class EvaluateCenterActivity extends LBaseActivity implements  IMvpView {
             case LOAD_EVALUATE_LIST:
                 GoodsEvaluateEntity goodsEvaluateEntity1 = GsonUtil.BeanFormToJson(s, GoodsEvaluateEntity.class);
                 if (goodsEvaluateEntity1.getCode() == 200) {
-                    // Appends only. pageIndex was already raised before the request, so a failed
-                    // page stays counted and the next load-more skips it.
+                    // Appends only. pageIndex was already raised before the request; a failed
+                    // page rolls it back, so the next load-more asks for the same page again.
                     adapter.addData(goodsEvaluateEntity1.getData().getList());
                 } else {
+                    pageIndex -= 1;
                     ToastUtils.showToast(goodsEvaluateEntity1.getMsg(), 1);
                 }
                 break;
@@ -320,11 +321,17 @@ public class EvaluateCenterActivity extends LBaseActivity implements  IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int counts, IOException e) {
+        if (requestType == LOAD_EVALUATE_LIST) {
+            pageIndex -= 1;
+        }
         content_layout.showError(false, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_EVALUATE_LIST) {
+            pageIndex -= 1;
+        }
         content_layout.showError(true, 1);
     }
 

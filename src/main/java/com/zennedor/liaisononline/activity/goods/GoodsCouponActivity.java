@@ -212,7 +212,8 @@ public class GoodsCouponActivity extends LBaseActivity implements IMvpView {
 
     /**
      * Loading more advances pageIndex, and anything else resets it to 1. The page is advanced
-     * before the request, so a failed load-more still skips that page on the next try.
+     * before the request, and a failed load-more rolls it back, so the next try asks for that page
+     * again.
      */
     public void getCouponList(boolean isLoadMore) {
         if (isLoadMore) {
@@ -302,6 +303,7 @@ public class GoodsCouponActivity extends LBaseActivity implements IMvpView {
                 if (loadEntity.getCode() == 200) {
                     CouponAdapter.addData(loadEntity.getData().getList());
                 } else {
+                    pageIndex -= 1;
                     ToastUtils.showToast(loadEntity.getMsg(), 1);
                 }
                 break;
@@ -321,11 +323,17 @@ public class GoodsCouponActivity extends LBaseActivity implements IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int code, IOException e) {
+        if (requestType == LOAD_GOODS_LIST) {
+            pageIndex -= 1;
+        }
         content_layout.showError(false, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_GOODS_LIST) {
+            pageIndex -= 1;
+        }
         content_layout.showError(true, 1);
     }
 

@@ -333,10 +333,11 @@ public class ReplyEvaluateActivity extends LBaseActivity implements IMvpView {
             case LOAD_COMMENT_LIST:
                 ReplyEvaluaEntity replyEvaluaEntity_2 = GsonUtil.BeanFormToJson(response, ReplyEvaluaEntity.class);
                 if (replyEvaluaEntity_2.getCode() == 200) {
-                    // Adds the page to the end of what is shown; a failed page leaves pageIndex
-                    // already raised, so the next load-more asks for the page after it.
+                    // Adds the page to the end of what is shown; a failed page rolls pageIndex
+                    // back, so the next load-more asks for the same page again.
                     revertAdapter.addData(replyEvaluaEntity_2.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(replyEvaluaEntity_2.getMsg(), 1);
                 }
                 break;
@@ -353,11 +354,13 @@ public class ReplyEvaluateActivity extends LBaseActivity implements IMvpView {
 
     @Override
     public void onViewFailure(int requestCode, int status, IOException ex) {
+        if (requestCode == LOAD_COMMENT_LIST) pageIndex--;
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode == LOAD_COMMENT_LIST) pageIndex--;
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 

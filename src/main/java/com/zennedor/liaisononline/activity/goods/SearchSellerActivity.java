@@ -395,14 +395,15 @@ public class SearchSellerActivity extends LBaseActivity implements IMvpView {
                     ToastUtils.showToast(shearchShopEntity.getMsg(), Toast.LENGTH_LONG);
                 }
                 break;
-            // A failed load-more still leaves pageIndex advanced. The next load-more skips that
-            // page.
+            // A failed load-more rolls pageIndex back. The next load-more asks for the same page
+            // again.
             case LOAD_SHOP_LIST:
                 //搜索店铺
                 ShearchShopEntity shearchShopEntity2 = GsonUtil.BeanFormToJson(response, ShearchShopEntity.class);
                 if (shearchShopEntity2.getCode() == 200) {
                     sellerAdapter.addData(shearchShopEntity2.getData().getList());
                 } else {
+                    pageIndex -= 1;
                     ToastUtils.showToast(shearchShopEntity2.getMsg(), Toast.LENGTH_LONG);
                 }
                 break;
@@ -438,11 +439,17 @@ public class SearchSellerActivity extends LBaseActivity implements IMvpView {
 
     @Override
     public void onViewFailure(int requestCode, int errorCode, IOException e) {
+        if (requestCode == LOAD_SHOP_LIST) {
+            pageIndex -= 1;
+        }
         ToastUtils.showToast(R.string.service_error, Toast.LENGTH_LONG);
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode == LOAD_SHOP_LIST) {
+            pageIndex -= 1;
+        }
         ToastUtils.showToast(R.string.not_net_work, Toast.LENGTH_LONG);
     }
 

@@ -262,6 +262,7 @@ public class CommodityEvaluateActivity extends LBaseActivity implements IMvpView
                     // The next page is appended to the rows already shown, not put in their place.
                     commodityAdapter.addData(loadListEntity.getData().getList());
                 }else {
+                    pageIndex--;
                     ToastUtils.showToast(loadListEntity.getMsg(), 1);
                 }
                 break;
@@ -272,11 +273,17 @@ public class CommodityEvaluateActivity extends LBaseActivity implements IMvpView
     public void onViewFailure(int requestCode, int errorCode, IOException e) {
         // A failure on either request code replaces the content with the error view. Tapping it
         // reloads from page 1.
+        if (requestCode == LOAD_LIST){
+            pageIndex--;
+        }
         content_layout.showError(false, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode == LOAD_LIST){
+            pageIndex--;
+        }
         content_layout.showError(true, 1);
     }
 

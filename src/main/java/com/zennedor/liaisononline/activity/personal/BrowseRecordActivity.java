@@ -100,8 +100,8 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
     private final int GET_GUIGE = 4;
     private final int DELETE_LOG = 5;
     /**
-     * The page last requested. It is 1 after a reset and goes up by one on each load-more, even if
-     * that request later fails.
+     * The page last requested. It is 1 after a reset and goes up by one on each load-more, and
+     * goes back down by one if that load-more fails.
      */
     private int pageIndex = 1;
     /**
@@ -410,6 +410,7 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
                         cbSelectAll.setChecked(false);
                     }
                 }else {
+                    pageIndex--;
                     ToastUtils.showToast(brEntity.getMsg(), 1);
                 }
                 break;
@@ -463,11 +464,17 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
     public void onViewFailure(int i, int i1, IOException e) {
         // Any failure, whatever its request code, replaces the content with the error view. The
         // retry button only reloads page 1.
+        if (i==LOAD_GOODS_LIST){
+            pageIndex--;
+        }
         content_layout.showError(false,1);
     }
 
     @Override
     public void onViewNetWorkError(int i) {
+        if (i==LOAD_GOODS_LIST){
+            pageIndex--;
+        }
         content_layout.showError(true,1);
     }
 

@@ -115,7 +115,7 @@ public class HelpListActivity extends LBaseActivity implements IMvpView {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more increments pageIndex before the request, for example from 2 to 3. A
-                // failed load does not roll it back.
+                // failed load rolls it back, so the next load-more asks for the same page again.
                 isRefresh = true;
                 getDataList(true);
             }
@@ -177,6 +177,7 @@ public class HelpListActivity extends LBaseActivity implements IMvpView {
             if (listEntity.getCode() == 200){
                 helpAdapter.addData(listEntity.getData().getList());
             }else {
+                pageIndex--;
                 ToastUtils.showToast(listEntity.getMsg(),1);
             }
         }
@@ -185,11 +186,13 @@ public class HelpListActivity extends LBaseActivity implements IMvpView {
     @Override
     public void onViewFailure(int requestCode, int ReCode, IOException e) {
         // The boolean separates server failure (false) from no network (true) for the error view.
+        if (requestCode == LOAD_LIST) pageIndex--;
         content_layout.showError(false, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode == LOAD_LIST) pageIndex--;
         content_layout.showError(true, 1);
     }
 

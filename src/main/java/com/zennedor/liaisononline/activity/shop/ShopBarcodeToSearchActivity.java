@@ -383,6 +383,7 @@ public class ShopBarcodeToSearchActivity extends LBaseActivity implements BaseRe
                         likelyView.setVisibility(View.GONE);
                     }
                 } else {
+                    if (pageIndex > 1) pageIndex--;
                     ToastUtils.showToast(backEntity.getMsg(), 1);
                 }
                 break;
@@ -400,11 +401,13 @@ public class ShopBarcodeToSearchActivity extends LBaseActivity implements BaseRe
 
     @Override
     public void onViewFailure(int requestType, int errorCode, IOException e) {
+        if (requestType == GET_GOODS_LIST && pageIndex > 1) pageIndex--;
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == GET_GOODS_LIST && pageIndex > 1) pageIndex--;
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 

@@ -129,8 +129,8 @@ public class GroupContentFragment extends LBaseFragment implements IMvpView {
 
     //加载更多
     private void rloadData() {
-        // Increments before the request is sent, so a failed load still skips that page on the
-        // next load-more.
+        // Increments before the request is sent; a failed load moves it back, so the next
+        // load-more asks for that page again.
         pageIndex++;
         HashMap params = new HashMap<>();
         params.put("market", market);
@@ -275,6 +275,7 @@ public class GroupContentFragment extends LBaseFragment implements IMvpView {
                     // advanced.
                     adapter.addData(groupGoodsEntity.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(groupGoodsEntity.getMsg(), 1);
                 }
             }
@@ -284,6 +285,9 @@ public class GroupContentFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int errorCode, IOException exception) {
+        if (requestType == LOAD_GOODS_LIST) {
+            pageIndex--;
+        }
         // Every request used here shows the error view; the GOODS_BAY branch is never hit.
         if (GOODS_BAY != requestType) {
             content_layout.showError(false, 1);
@@ -294,6 +298,9 @@ public class GroupContentFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_GOODS_LIST) {
+            pageIndex--;
+        }
         if (GOODS_BAY != requestType) {
             content_layout.showError(true, 1);
         } else {

@@ -206,6 +206,7 @@ public class HomeHotShopFragment extends LBaseFragment implements IMvpView {
                 if (shearchShopEntity.getCode() == 200) {
                     adapter.addData(shearchShopEntity.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(shearchShopEntity.getMsg(), 1);
                 }
             }
@@ -215,7 +216,9 @@ public class HomeHotShopFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int errorCode, IOException exception) {
-
+        if (requestType == LOAD_SHOP_LiST) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -227,7 +230,9 @@ public class HomeHotShopFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewNetWorkError(int requestType) {
-
+        if (requestType == LOAD_SHOP_LiST) {
+            pageIndex--;
+        }
     }
 
     @Override

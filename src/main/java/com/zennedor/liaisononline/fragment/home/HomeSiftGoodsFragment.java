@@ -144,8 +144,8 @@ public class HomeSiftGoodsFragment extends LBaseFragment implements IMvpView {
      */
     public void refrshData(boolean isLoadMore){
         if(isLoadMore){
-            // The page number is raised before the request and is not lowered if the request
-            // fails, so a failed page is skipped on the next load.
+            // The page number is raised before the request and is lowered again if the request
+            // fails, so a failed page is asked for again on the next load.
             pageIndex++;
         }else{
             pageIndex=1;
@@ -276,6 +276,7 @@ public class HomeSiftGoodsFragment extends LBaseFragment implements IMvpView {
                 if(searchGoodsEntity.getCode()==200){
                     adapter.addData(searchGoodsEntity.getData().getList());
                 }else{
+                    pageIndex--;
                     ToastUtils.showToast(searchGoodsEntity.getMsg(),1);
                 }
                 break;
@@ -297,11 +298,17 @@ public class HomeSiftGoodsFragment extends LBaseFragment implements IMvpView {
      */
     @Override
     public void onViewFailure(int requestType, int code, IOException e) {
+        if(requestType==LOAD_GOODS_LIST){
+            pageIndex--;
+        }
 
     }
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if(requestType==LOAD_GOODS_LIST){
+            pageIndex--;
+        }
 
     }
 

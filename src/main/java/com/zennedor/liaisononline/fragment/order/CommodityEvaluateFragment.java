@@ -184,6 +184,7 @@ public class CommodityEvaluateFragment extends LBaseFragment implements IMvpView
             if(entity.getCode() == 200){
                 commodityAdapter.addData(entity.getData().getList());
             }else{
+                pageIndex--;
                 ToastUtils.showToast(entity.getMsg(),1);
             }
         }
@@ -191,11 +192,17 @@ public class CommodityEvaluateFragment extends LBaseFragment implements IMvpView
 
     @Override
     public void onViewFailure(int type, int errorCode, IOException e) {
+        if(type == LOAD_LIST){
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.service_error,1);
     }
 
     @Override
     public void onViewNetWorkError(int type) {
+        if(type == LOAD_LIST){
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.not_net_work,1);
     }
 

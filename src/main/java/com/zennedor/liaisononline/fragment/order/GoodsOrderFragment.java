@@ -231,6 +231,7 @@ public class GoodsOrderFragment extends LBaseFragment implements IMvpView {
                 if(loadListEntity.getCode() == 200){
                     adapter.addData(loadListEntity.getData().getList());
                 }else {
+                    pageIndex--;
                     ToastUtils.showToast(loadListEntity.getMsg(), 1);
                 }
                 break;
@@ -305,6 +306,9 @@ public class GoodsOrderFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestType, int status, IOException e) {
+        if (requestType == LOAD_GOODS_LIST){
+            pageIndex--;
+        }
         // Any server failure shows the same generic message whatever the request. onViewComplete
         // still resets the refresh state.
         ToastUtils.showToast(R.string.service_error, 1);
@@ -312,6 +316,9 @@ public class GoodsOrderFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_GOODS_LIST){
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 

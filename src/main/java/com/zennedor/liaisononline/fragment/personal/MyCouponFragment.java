@@ -232,8 +232,8 @@ public class MyCouponFragment extends LBaseFragment implements IMvpView {
 
     /**
      * isLoad true asks for the next page and appends it; false resets to page 1 and replaces the
-     * list. pageIndex is advanced before the request, so a failed load-more still leaves it one
-     * page ahead until the next reset.
+     * list. pageIndex is advanced before the request, and a failed load-more rolls it back, so the
+     * next load-more asks for the same page again.
      */
     private void getDateList(boolean isLoad) {
         if (isLoad) {
@@ -303,6 +303,7 @@ public class MyCouponFragment extends LBaseFragment implements IMvpView {
                 if (entity1.getCode() == 200) {
                     CouponAdapter.addData(entity1.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(entity1.getMsg(), 1);
                 }
                 break;
@@ -319,11 +320,17 @@ public class MyCouponFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestId, int code, IOException e) {
+        if (requestId == LOAD_LIST) {
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestId) {
+        if (requestId == LOAD_LIST) {
+            pageIndex--;
+        }
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 

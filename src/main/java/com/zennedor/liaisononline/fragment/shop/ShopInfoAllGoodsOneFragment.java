@@ -172,8 +172,8 @@ public class ShopInfoAllGoodsOneFragment extends LBaseFragment implements BaseRe
      */
     private void getGoodsList(boolean isLoadMore) {
         if (isLoadMore) {
-            // The page number goes up before the request and does not come back down if the
-            // request fails.
+            // The page number goes up before the request and comes back down if the request
+            // fails, so the next load-more asks for the same page again.
             pageIndex++;
         } else {
             pageIndex = 1;
@@ -346,6 +346,7 @@ public class ShopInfoAllGoodsOneFragment extends LBaseFragment implements BaseRe
                 if(entity2.getCode() == 200) {
                     adapter.addData(entity2.getData().getList());
                 }else{
+                    pageIndex--;
                     ToastUtils.showToast(entity2.getMsg(),1);
                 }
 
@@ -366,11 +367,13 @@ public class ShopInfoAllGoodsOneFragment extends LBaseFragment implements BaseRe
 
     @Override
     public void onViewFailure(int mark, int httpCode, IOException e) {
+        if(mark == LOAD_GOODS_LIST) pageIndex--;
         ToastUtils.showToast(R.string.service_error,1);
     }
 
     @Override
     public void onViewNetWorkError(int mark) {
+        if(mark == LOAD_GOODS_LIST) pageIndex--;
         ToastUtils.showToast(R.string.not_net_work,1);
 
     }

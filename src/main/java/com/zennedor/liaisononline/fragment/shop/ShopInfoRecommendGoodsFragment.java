@@ -333,6 +333,7 @@ public class ShopInfoRecommendGoodsFragment extends LBaseFragment implements Bas
                 if (searchGoodsEntity1.getCode() == 200) {
                     adapter.addData(searchGoodsEntity1.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(searchGoodsEntity1.getMsg(), 1);
                 }
                 break;
@@ -349,11 +350,13 @@ public class ShopInfoRecommendGoodsFragment extends LBaseFragment implements Bas
 
     @Override
     public void onViewFailure(int requestCode, int errorCode, IOException e) {
+        if (requestCode == LOAD_GOODS_LIST) pageIndex--;
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode == LOAD_GOODS_LIST) pageIndex--;
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 

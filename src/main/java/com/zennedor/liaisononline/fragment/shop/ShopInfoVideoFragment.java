@@ -210,6 +210,7 @@ public class ShopInfoVideoFragment extends LBaseFragment implements IMvpView {
                 if (searchGoodsEntity1.getCode() == 200) {
                     adapter.addData(searchGoodsEntity1.getData().getList());
                 } else {
+                    pageIndex--;
                     ToastUtils.showToast(searchGoodsEntity1.getMsg(), 1);
                 }
                 break;
@@ -218,11 +219,13 @@ public class ShopInfoVideoFragment extends LBaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestCode, int errorCode, IOException e) {
+        if (requestCode == LOAD_GOODS_LIST) pageIndex--;
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode == LOAD_GOODS_LIST) pageIndex--;
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 

@@ -120,8 +120,8 @@ public class PromotionFragment extends BaseFragment implements IMvpView {
      * 1 and the response replaces the list.
      */
     public void getGoodsData(boolean isloadmore){
-        // pageIndex is raised before the request succeeds, so a failed load-more still moves the
-        // counter. The next refresh resets it to 1.
+        // pageIndex is raised before the request succeeds, and a failed load-more moves it back, so
+        // the next load-more asks for the same page again. The next refresh resets it to 1.
         if(isloadmore){
             pageIndex++;
         }else {
@@ -278,6 +278,7 @@ public class PromotionFragment extends BaseFragment implements IMvpView {
                 if (entity.getCode()==200){
                     adapter.addData(entity.getData().getList());
                 }else {
+                    pageIndex--;
                     ToastUtils.showToast(entity.getMsg(),1);
                 }
                 break;
@@ -299,6 +300,9 @@ public class PromotionFragment extends BaseFragment implements IMvpView {
 
     @Override
     public void onViewFailure(int requestCode, int code, IOException e) {
+        if (requestCode==GET_GOODS_LOAD){
+            pageIndex--;
+        }
         // Errors are shown on the hosting PromotionActivity's content layout, not on this
         // fragment's own layout. The cast assumes that host.
         PromotionActivity cactivity = (PromotionActivity) getActivity();
@@ -308,6 +312,9 @@ public class PromotionFragment extends BaseFragment implements IMvpView {
 
     @Override
     public void onViewNetWorkError(int requestCode) {
+        if (requestCode==GET_GOODS_LOAD){
+            pageIndex--;
+        }
         PromotionActivity cactivity = (PromotionActivity) getActivity();
         cactivity.getContentLayout().showError(true,1);
 
