@@ -92,6 +92,11 @@ public class OrdersJobsTest {
         assertEquals("待付款", text(row(list, 0), R.id.tv_status));
         assertEquals("待收货", text(row(list, 1), R.id.tv_status));
 
+        click(all.findViewById(R.id.linCategory)); // 按市场筛选：两单都在生活市场
+        click(row((RecyclerView) popup().findViewById(R.id.rvOrderCategory), 1).findViewById(R.id.tvCateName));
+        assertEquals("生活市场", text(all.findViewById(R.id.flOrderTitle), R.id.tvCategory));
+        assertEquals(2, list.getAdapter().getItemCount());
+
         click(row(list, 1).findViewById(R.id.tv_btn)); // 确认收货
         confirmDialog();
         assertEquals(3, orderInfo(shipped).get("payStatus").getAsInt());
