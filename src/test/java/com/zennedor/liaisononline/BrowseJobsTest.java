@@ -199,6 +199,8 @@ public class BrowseJobsTest {
         assertEquals("[烟台红富士苹果]", texts(result, R.id.recyclerList, R.id.tv_goods_name).toString());
 
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.tagHistory)).getChildCount());
+        for (int i = 0; i < 10; i++) search(input, "梨" + i);
+        assertEquals(10, ((ViewGroup) search.findViewById(R.id.tagHistory)).getChildCount());
         AppTestSupport.click(search.findViewById(R.id.imgDel));
         AppTestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals(0, ((ViewGroup) search.findViewById(R.id.tagHistory)).getChildCount());
