@@ -218,9 +218,9 @@ public class GiveActivity extends BaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewComplete(int requestType, boolean isError) {
-        // The content view is shown only when isError is true; on the other path this method
-        // leaves the layout as it is.
-        if (isError) content_layout.showContent();
+    public void onViewComplete(int requestType, boolean isSuccess) {
+        // The content view is shown only on success; after a failure this method leaves the
+        // error view as it is.
+        if (isSuccess) content_layout.showContent();
     }
 }

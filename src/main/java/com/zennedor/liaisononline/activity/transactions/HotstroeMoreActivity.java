@@ -190,8 +190,8 @@ public class HotstroeMoreActivity extends BaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewComplete(int requestType, boolean isError) {
-        // The content view is shown only when isError is true.
-        if(isError) content_layout.showContent();
+    public void onViewComplete(int requestType, boolean isSuccess) {
+        // The content view is shown only on success.
+        if(isSuccess) content_layout.showContent();
     }
 }
