@@ -337,9 +337,9 @@ public class EvaluateCenterActivity extends LBaseActivity implements  IMvpView {
 
     @Override
     public void onViewComplete(int requestType, boolean isSuccess) {
-        // Literal 3 is GET_TABL_COUNT. The tag-count reply leaves the loading view alone, because
-        // the list request it fires decides what is shown.
-        if (isSuccess && requestType != 3)
+        // The tag-count reply leaves the loading view alone, because the list request it fires
+        // decides what is shown.
+        if (isSuccess && requestType != GET_TABL_COUNT)
             content_layout.showContent();
         // Every request clears isRefresh and both spinners, success or failure, so a later request
         // without a gesture shows the loading view again.

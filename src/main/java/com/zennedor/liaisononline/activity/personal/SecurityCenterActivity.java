@@ -28,8 +28,7 @@ public class SecurityCenterActivity extends LBaseActivity {
     private String userPhone;
     private String userEmail;
     /**
-     * These constants are not used; the calls below pass literal 1 and 2, and the callbacks check
-     * those same literals.
+     * Request codes of the email and phone edit screens; each callback checks its own code.
      */
     private final int CODE_CHANGE_EMAIL = 1;
     private final int CODE_CHANGE_PHONE = 2;
@@ -74,12 +73,12 @@ public class SecurityCenterActivity extends LBaseActivity {
                 bundle.putString("content", userEmail);
                 // Type 1 and the current email go to the edit screen; the callback reads the new
                 // value back under "content".
-                mystartActivityForResult(ChangeEmailActivity.class, bundle, 1, new ActivityCallBackLisener() {
+                mystartActivityForResult(ChangeEmailActivity.class, bundle, CODE_CHANGE_EMAIL, new ActivityCallBackLisener() {
                     @Override
                     public void CallBack(int requestCode, int resultCode, Intent data) {
                         // A null result, such as after backing out, leaves the email unchanged.
                         if (data == null) return;
-                        if (requestCode == 1) {
+                        if (requestCode == CODE_CHANGE_EMAIL) {
                             String emai = data.getStringExtra("content");
                             // An empty return value keeps the old email.
                             if (!TextUtils.isEmpty(emai)) {
@@ -92,11 +91,11 @@ public class SecurityCenterActivity extends LBaseActivity {
                 break;
             case R.id.rlToChangePhone:
                 bundle.putString("userPhone", userPhone);
-                mystartActivityForResult(ChangePhoneActivity.class, bundle, 2, new ActivityCallBackLisener() {
+                mystartActivityForResult(ChangePhoneActivity.class, bundle, CODE_CHANGE_PHONE, new ActivityCallBackLisener() {
                     @Override
                     public void CallBack(int requestCode, int resultCode, Intent data) {
                         if (data == null) return;
-                        if (requestCode == 2) {
+                        if (requestCode == CODE_CHANGE_PHONE) {
                             // The phone screen returns its value under "phone", while the email
                             // screen uses "content".
                             String phone = data.getStringExtra("phone");
