@@ -361,7 +361,7 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
      * full-screen loader unless a refresh is in progress.
      */
     @Override
-    public void startRequest(int i) {
+    public void startRequest(int requestType) {
         if (isRefresh){
             return;
         }
@@ -369,10 +369,10 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewResponse(int i, String s, HashMap<String, Object> hashMap, File file) {
-        switch (i){
+    public void onViewResponse(int requestType, String response, HashMap<String, Object> hashMap, File file) {
+        switch (requestType){
             case GET_GOODS_LIST:
-                BrowseLogEntity browseLogEntity = GsonUtil.BeanFormToJson(s,BrowseLogEntity.class);
+                BrowseLogEntity browseLogEntity = GsonUtil.BeanFormToJson(response,BrowseLogEntity.class);
                 if (browseLogEntity.getCode()==200){
                     commodityAdapter.setData(browseLogEntity.getData().getList());
                     // A fresh first page clears the selection, since the old selected beans are no
@@ -394,7 +394,7 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case LOAD_GOODS_LIST:
-                BrowseLogEntity brEntity = GsonUtil.BeanFormToJson(s,BrowseLogEntity.class);
+                BrowseLogEntity brEntity = GsonUtil.BeanFormToJson(response,BrowseLogEntity.class);
                 if (brEntity.getCode()==200){
                     commodityAdapter.addData(brEntity.getData().getList());
                     List<BrowseLogEntity.DataBean.ListBean.BrowseLogApiVosBean> beanList = new ArrayList<>();
@@ -415,7 +415,7 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case ADD_SHOP_CAR:
-                CommentSuccessEntity successEntity = GsonUtil.BeanFormToJson(s,CommentSuccessEntity.class);
+                CommentSuccessEntity successEntity = GsonUtil.BeanFormToJson(response,CommentSuccessEntity.class);
                 if (successEntity.getCode()==200){
                     ToastUtils.showToast("已加入到购物车", 1);
                     EventBus.getDefault().post(new EventBusMessageBean("刷新购物车"));
@@ -424,7 +424,7 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case GET_GUIGE:
-                GoodsSukuEntity goodsSukuEntity = GsonUtil.BeanFormToJson(s,GoodsSukuEntity.class);
+                GoodsSukuEntity goodsSukuEntity = GsonUtil.BeanFormToJson(response,GoodsSukuEntity.class);
                 if (goodsSukuEntity.getCode()==200){
                     GoodsInfoDialog dialog = new GoodsInfoDialog(this, new GoodsInfoDialog.ShopInfoUploadLisener() {
                         @Override
@@ -447,7 +447,7 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case DELETE_LOG:
-                CommentSuccessEntity entity = GsonUtil.BeanFormToJson(s,CommentSuccessEntity.class);
+                CommentSuccessEntity entity = GsonUtil.BeanFormToJson(response,CommentSuccessEntity.class);
                 if (entity.getCode()==200){
                     // After a delete succeeds, the list is reloaded from page 1 rather than
                     // removing rows locally.
@@ -461,29 +461,29 @@ public class BrowseRecordActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewFailure(int i, int i1, IOException e) {
+    public void onViewFailure(int requestType, int errorCode, IOException e) {
         // Any failure, whatever its request code, replaces the content with the error view. The
         // retry button only reloads page 1.
-        if (i==LOAD_GOODS_LIST){
+        if (requestType==LOAD_GOODS_LIST){
             pageIndex--;
         }
         content_layout.showError(false,1);
     }
 
     @Override
-    public void onViewNetWorkError(int i) {
-        if (i==LOAD_GOODS_LIST){
+    public void onViewNetWorkError(int requestType) {
+        if (requestType==LOAD_GOODS_LIST){
             pageIndex--;
         }
         content_layout.showError(true,1);
     }
 
     @Override
-    public void onViewComplete(int i, boolean b) {
+    public void onViewComplete(int requestType, boolean isSuccess) {
         isRefresh = false;
-        // The content view is shown again only when b is true. finishLoadMore and finishRefresh
-        // are called every time, so neither spinner is left running.
-        if (b){
+        // The content view is shown again only on success. finishLoadMore and finishRefresh are
+        // called every time, so neither spinner is left running.
+        if (isSuccess){
             content_layout.showContent();
         }
         refresh.finishLoadMore(true);

@@ -261,12 +261,12 @@ public class CommunitySwitchActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewNetWorkError(int i) {
+    public void onViewNetWorkError(int requestCode) {
 
     }
 
     @Override
-    public void startRequest(int i) {
+    public void startRequest(int requestCode) {
         // Every request shows loading, and onViewComplete swaps back to content. Overlapping
         // requests share this one indicator.
         content_layout.showLoading();
@@ -274,7 +274,7 @@ public class CommunitySwitchActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewFailure(int i, int i1, IOException e) {
+    public void onViewFailure(int requestCode, int errorCode, IOException e) {
 
     }
 

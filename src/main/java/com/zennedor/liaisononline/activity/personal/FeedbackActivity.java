@@ -270,7 +270,7 @@ public class FeedbackActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void startRequest(int i) {
+    public void startRequest(int requestType) {
         content_layout.showLoading();
     }
 
@@ -291,17 +291,17 @@ public class FeedbackActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewFailure(int i, int i1, IOException e) {
+    public void onViewFailure(int requestType, int errorCode, IOException e) {
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
-    public void onViewNetWorkError(int i) {
+    public void onViewNetWorkError(int requestType) {
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 
     @Override
-    public void onViewComplete(int i, boolean b) {
+    public void onViewComplete(int requestType, boolean isSuccess) {
         // Runs after each presenter request, whatever the outcome, so the loading view from
         // startRequest or the upload step is always hidden.
         content_layout.showContent();

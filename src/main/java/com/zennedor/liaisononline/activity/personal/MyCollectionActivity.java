@@ -374,7 +374,7 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void startRequest(int i) {
+    public void startRequest(int requestType) {
         // Pull-to-refresh and load-more show their own indicators, so the content-level loading
         // view is skipped.
         if (isRefresh) return;
@@ -382,10 +382,10 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewResponse(int i, String s, HashMap<String, Object> hashMap, File file) {
-        switch (i) {
+    public void onViewResponse(int requestType, String response, HashMap<String, Object> hashMap, File file) {
+        switch (requestType) {
             case GET_GOODS_LIST:
-                CallGoodsEntity callGoodsEntity = GsonUtil.BeanFormToJson(s, CallGoodsEntity.class);
+                CallGoodsEntity callGoodsEntity = GsonUtil.BeanFormToJson(response, CallGoodsEntity.class);
                 if (callGoodsEntity.getCode() == 200) {
                     // A successful first-page response replaces the whole list; other codes show
                     // the server message and leave the list as it was.
@@ -395,7 +395,7 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case GOODS_DELET_CALL:
-                CommentSuccessEntity delEntity = GsonUtil.BeanFormToJson(s, CommentSuccessEntity.class);
+                CommentSuccessEntity delEntity = GsonUtil.BeanFormToJson(response, CommentSuccessEntity.class);
                 if (delEntity.getCode() == 200) {
                     // Removes the cancelled row locally instead of refetching, so loaded pages
                     // stay in place.
@@ -409,7 +409,7 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case LOAD_GOODS_LIST:
-                CallGoodsEntity addGoodsEntity = GsonUtil.BeanFormToJson(s, CallGoodsEntity.class);
+                CallGoodsEntity addGoodsEntity = GsonUtil.BeanFormToJson(response, CallGoodsEntity.class);
                 if (addGoodsEntity.getCode() == 200) {
                     goodsAdapter.addData(addGoodsEntity.getData().getList());
                 } else {
@@ -417,7 +417,7 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case GET_SHOP_LIST:
-                CallShopEntity callShopEntity = GsonUtil.BeanFormToJson(s, CallShopEntity.class);
+                CallShopEntity callShopEntity = GsonUtil.BeanFormToJson(response, CallShopEntity.class);
                 if (callShopEntity.getCode() == 200) {
                     shopAdapter.setData(callShopEntity.getData().getList());
                 } else {
@@ -425,7 +425,7 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case SHOP_DELET_CALL:
-                CommentSuccessEntity delShopEntity = GsonUtil.BeanFormToJson(s, CommentSuccessEntity.class);
+                CommentSuccessEntity delShopEntity = GsonUtil.BeanFormToJson(response, CommentSuccessEntity.class);
                 if (delShopEntity.getCode() == 200) {
                     shopAdapter.getData().remove(currentPosition);
                     shopAdapter.notifyItemRemoved(currentPosition);
@@ -435,7 +435,7 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
                 }
                 break;
             case LOAD_SHOP_LIST:
-                CallShopEntity addShopEntity = GsonUtil.BeanFormToJson(s, CallShopEntity.class);
+                CallShopEntity addShopEntity = GsonUtil.BeanFormToJson(response, CallShopEntity.class);
                 if (addShopEntity.getCode() == 200) {
                     shopAdapter.addData(addShopEntity.getData().getList());
                 } else {
@@ -448,22 +448,22 @@ public class MyCollectionActivity extends LBaseActivity implements IMvpView {
     }
 
     @Override
-    public void onViewFailure(int i, int i1, IOException e) {
+    public void onViewFailure(int requestType, int errorCode, IOException e) {
         // Any failed request, from either tab or a delete, puts the whole content area in error
         // state.
         content_layout.showError(false, 1);
     }
 
     @Override
-    public void onViewNetWorkError(int i) {
+    public void onViewNetWorkError(int requestType) {
         content_layout.showError(true, 1);
     }
 
     @Override
-    public void onViewComplete(int i, boolean b) {
+    public void onViewComplete(int requestType, boolean isSuccess) {
         // The content view is shown only when the completion flag is true; the refresh flag and
         // both refresh indicators are always reset.
-        if (b)
+        if (isSuccess)
             content_layout.showContent();
         isRefresh = false;
         refresh.finishLoadMore(true);

@@ -355,23 +355,23 @@ public class ShopGoodsSeacherActivity extends LBaseActivity implements BaseRecyc
     }
 
     @Override
-    public void startRequest(int i) {
+    public void startRequest(int requestType) {
         if(isRefesh) return;
         content_layout.showLoading();
     }
 
     @Override
-    public void onViewResponse(int i, String s, HashMap<String, Object> hashMap, File file) {
-        switch (i) {
+    public void onViewResponse(int requestType, String response, HashMap<String, Object> hashMap, File file) {
+        switch (requestType) {
             case GET_GOODS_LIST:
-                SearchGoodsEntity entity = GsonUtil.BeanFormToJson(s, SearchGoodsEntity.class);
+                SearchGoodsEntity entity = GsonUtil.BeanFormToJson(response, SearchGoodsEntity.class);
                 // Only a code of 200 updates the list. Any other code shows the server message and
                 // leaves the current rows unchanged.
                 if (entity.getCode() == 200) adapter.setData(entity.getData().getList());
                 else ToastUtils.showToast(entity.getMsg(), 1);
                 break;
             case LOAD_GOODS_LIST:
-                SearchGoodsEntity entity1 = GsonUtil.BeanFormToJson(s, SearchGoodsEntity.class);
+                SearchGoodsEntity entity1 = GsonUtil.BeanFormToJson(response, SearchGoodsEntity.class);
                 if (entity1.getCode() == 200) adapter.addData(entity1.getData().getList());
                 else {
                     if (pageIndex > 1) pageIndex -= 1;
@@ -382,19 +382,19 @@ public class ShopGoodsSeacherActivity extends LBaseActivity implements BaseRecyc
     }
 
     @Override
-    public void onViewFailure(int i, int i1, IOException e) {
-        if (i == LOAD_GOODS_LIST && pageIndex > 1) pageIndex -= 1;
+    public void onViewFailure(int requestType, int errorCode, IOException e) {
+        if (requestType == LOAD_GOODS_LIST && pageIndex > 1) pageIndex -= 1;
         ToastUtils.showToast(R.string.service_error, 1);
     }
 
     @Override
-    public void onViewNetWorkError(int i) {
-        if (i == LOAD_GOODS_LIST && pageIndex > 1) pageIndex -= 1;
+    public void onViewNetWorkError(int requestType) {
+        if (requestType == LOAD_GOODS_LIST && pageIndex > 1) pageIndex -= 1;
         ToastUtils.showToast(R.string.not_net_work, 1);
     }
 
     @Override
-    public void onViewComplete(int i, boolean b) {
+    public void onViewComplete(int requestType, boolean isSuccess) {
         // Runs after every request finishes, whatever the outcome, so the refresh flag and both
         // refresh indicators are reset even after a failure.
         isRefesh = false;
