@@ -549,6 +549,17 @@ public class QyFileOkhttp {
     /**
      * 调到主线程中去
      */
+    private void readQyResponse(Response response, FileCallBackLisener callBackLisener) {
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            onQyFailure(-1, e, callBackLisener);
+            return;
+        }
+        onQyResponse(body, null, callBackLisener);
+    }
+
     private void onQyResponse(final String s, final File file, final FileCallBackLisener callBackLisener) {
         handler.post(new Runnable() {
             @Override
@@ -681,7 +692,7 @@ public class QyFileOkhttp {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code()==200) {
                     // string() reads the whole body into memory and closes it.
-                    onQyResponse(response.body().string(),null,callBackLisener);
+                    readQyResponse(response,callBackLisener);
                 }else if(response.code()==qyOkhttpConfig.getErrorCode()){
                     if(qyOkhttpConfig.isSingleLogin()){
                         Intent intent=new Intent();
@@ -770,7 +781,7 @@ public class QyFileOkhttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code()==200) {
-                    onQyResponse(response.body().string(),null,callBackLisener);
+                    readQyResponse(response,callBackLisener);
                 }else if(response.code()==qyOkhttpConfig.getErrorCode()){
                     if(qyOkhttpConfig.isSingleLogin()){
                         Intent intent=new Intent();
