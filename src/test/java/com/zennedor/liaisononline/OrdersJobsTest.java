@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.lorleria.qybaseutil.view.ContentLayout;
 import com.lorleria.qybaseutil.view.QyRecyclerView;
 import com.google.gson.JsonParser;
 import com.zennedor.liaisononline.activity.MainActivity;
@@ -43,6 +44,7 @@ import com.zennedor.liaisononline.activity.order.CommunicationRecordActivity;
 import com.zennedor.liaisononline.activity.order.OrderDetailActivity;
 import com.zennedor.liaisononline.activity.personal.FirstEvaluateActivity;
 import com.zennedor.liaisononline.activity.personal.OrderAllActivity;
+import com.zennedor.liaisononline.util.OSSUploadFileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -261,6 +264,20 @@ public class OrdersJobsTest {
         click(first.findViewById(R.id.re_right_btn));
         assertEquals("确认收货后才能评价", ShadowToast.getTextOfLatestToast());
         assertFalse(first.isFinishing());
+        // 上传失败的回调来自上传库的工作线程：页面提示失败，不因在别的线程改界面而崩溃
+        OSSUploadFileUtil uploader = ReflectionHelpers.getField(first, "fileUtil");
+        OSSUploadFileUtil.OnEnventLisener uploadListener = ReflectionHelpers.getField(uploader, "onEnventLisener");
+        ContentLayout page = first.findViewById(R.id.content_layout);
+        page.showLoading(); // 带图提交时先转圈，再等上传结果
+        Throwable[] crash = {null};
+        Thread worker = new Thread(() -> uploadListener.onError(100, new java.io.IOException()));
+        worker.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        worker.start();
+        worker.join();
+        settle();
+        assertEquals(null, crash[0]);
+        assertEquals("文件上传失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.getLoadingEnd());
     }
 
     // ---- helpers ----

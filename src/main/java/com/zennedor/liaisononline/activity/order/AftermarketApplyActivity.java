@@ -250,8 +250,12 @@ public class AftermarketApplyActivity extends LBaseActivity implements ShopCarDi
 
             @Override
             public void onError(int requestType, Exception exception) {
-                content_layout.showContent();
-                ToastUtils.showToast("文件上传失败",1);
+                // Upload failures arrive on the OSS SDK's worker thread, so the views are changed
+                // on the main thread.
+                runOnUiThread(() -> {
+                    content_layout.showContent();
+                    ToastUtils.showToast("文件上传失败",1);
+                });
             }
         });
     }

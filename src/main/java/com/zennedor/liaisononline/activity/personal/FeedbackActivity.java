@@ -212,8 +212,12 @@ public class FeedbackActivity extends LBaseActivity implements IMvpView {
 
             @Override
             public void onError(int requestType, Exception e) {
-                ToastUtils.showToast("文件上传失败", 1);
-                content_layout.showContent();
+                // Upload failures arrive on the OSS SDK's worker thread, so the views are changed
+                // on the main thread.
+                runOnUiThread(() -> {
+                    ToastUtils.showToast("文件上传失败", 1);
+                    content_layout.showContent();
+                });
             }
         });
     }

@@ -140,8 +140,11 @@ public class FirstEvaluateActivity
 
             @Override
             public void onError(int requestType, Exception e) {
-                ToastUtils.showToast("文件上传失败", 1);
-                content_layout.showContent();
+                //OSS的线程里回调，回到主线程再改界面
+                runOnUiThread(() -> {
+                    ToastUtils.showToast("文件上传失败", 1);
+                    content_layout.showContent();
+                });
             }
         });
     }
