@@ -139,9 +139,11 @@ public class PreviewAdapter extends BasePageViewAdapter<MediaChoiceEntity> imple
                 break;
             case MUSIC:
                 singleMusicView = cacheView.get(position).findViewById(R.id.item_music);
-                singleMusicView.setDataSource(getData().get(position).getPath());
-                // Prepares asynchronously; playback starts only when the page is tapped.
-                singleMusicView.prepareAsync();
+                // Prepares asynchronously, only when the source could be set; playback starts
+                // only when the page is tapped.
+                if (singleMusicView.setDataSource(getData().get(position).getPath())) {
+                    singleMusicView.prepareAsync();
+                }
                 break;
         }
     }

@@ -99,14 +99,17 @@ public class QyViceoView extends RelativeLayout implements MediaPlayer.OnComplet
 
 
     /**
-     * A failed setDataSource is only logged; a later prepare or start then acts on a player with
-     * no source.
+     * A source that cannot be opened is reported as a playback error and gives false, so the
+     * caller does not prepare or start a player with no source.
      */
-    public void setDataSource(String url) {
+    public boolean setDataSource(String url) {
         try {
             mediaPlayer.setDataSource(url);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            return false;
         }
     }
 
