@@ -308,6 +308,8 @@ public class AccountJobsTest {
         assertTrue(shops, shops.contains("建外SOHO社区") && shops.contains("鲜果小铺") && !shops.contains("绿源蔬菜"));
         tap(seller.findViewById(R.id.linCommunity));
         CommunitySwitchActivity change = AppTestSupport.next(seller, CommunitySwitchActivity.class);
+        tapText(change, "中关村街道"); // 这条街道下没有社区：上一条街道的社区不再列出
+        assertTrue(!AppTestSupport.screenText(change).contains("建外SOHO社区"));
         tapText(change, "呼家楼街道");
         tapText(change, "呼家楼北社区");
         back(seller, change);

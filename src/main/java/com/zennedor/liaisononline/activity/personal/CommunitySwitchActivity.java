@@ -326,8 +326,8 @@ public class CommunitySwitchActivity extends LBaseActivity implements IMvpView {
                 //查询小区
                 CommunityArearEntity mCommunityEntity = GsonUtil.BeanFormToJson(result, CommunityArearEntity.class);
                 if (mCommunityEntity.getCode() == 200) {
-                    // An empty community list leaves the adapter unchanged, so the previous
-                    // street's communities remain visible.
+                    // The community list is set even when it is empty, so the previous street's
+                    // communities are replaced.
                     if (mCommunityEntity.getData().getList().size() > 0) {
                         // A community is highlighted only when it matches both the remembered
                         // areaId and the current streetId. After switching street, the old areaId
@@ -343,8 +343,8 @@ public class CommunitySwitchActivity extends LBaseActivity implements IMvpView {
                                 }
                             }
                         }
-                        communityAdapter.setData(mCommunityEntity.getData().getList());
                     }
+                    communityAdapter.setData(mCommunityEntity.getData().getList());
                 } else {
                     ToastUtils.showToast(mCommunityEntity.getMsg(),1);
                 }
