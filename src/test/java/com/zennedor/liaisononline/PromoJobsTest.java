@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +31,11 @@ import com.zennedor.liaisononline.activity.transactions.HuodongCouponActivity;
 import com.zennedor.liaisononline.activity.transactions.PromotionActivity;
 import com.zennedor.liaisononline.activity.transactions.SeckillActivity;
 import com.zennedor.liaisononline.activity.transactions.TejiaMoreActivity;
+import com.zennedor.liaisononline.util.OptionSelectUtil;
+import com.zennedor.liaisononline.view.CountDownTextView;
 
+import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +86,20 @@ public class PromoJobsTest {
         assertEquals("距开始", ((TextView) seckill.findViewById(R.id.tv_time_tag)).getText().toString());
         String left = ((TextView) seckill.findViewById(R.id.tv_countDown)).getText().toString(); // 离 8 点不到一小时
         assertTrue(left, left.matches("00:[0-5]\\d:[0-5]\\d") && !left.equals("00:00:00"));
+        // 倒计时离开窗口不算结束，回到窗口接着走；再换成已过的时间就停在 00:00:00
+        CountDownTextView countDown = (CountDownTextView) seckill.findViewById(R.id.tv_countDown);
+        boolean[] finished = {false};
+        countDown.setOnFinishLisener(() -> finished[0] = true);
+        ViewGroup bar = (ViewGroup) countDown.getParent();
+        int at = bar.indexOfChild(countDown);
+        bar.removeView(countDown);
+        assertFalse(finished[0]);
+        bar.addView(countDown, at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals("00:00:00", countDown.getText().toString());
+        countDown.startCountDown(System.currentTimeMillis() - 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:00:00", countDown.getText().toString());
 
         assertNotNull(text(open(main, R.id.btn_promotion, PromotionActivity.class), "普罗旺斯西红柿"));
         GiveActivity give = open(main, R.id.btn_give, GiveActivity.class);
@@ -212,6 +231,14 @@ public class PromoJobsTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(api("GET", "/api/user/shippingAddress", token).contains("人民路8号"));
+        // 地区选择器只在所选省、市里找区县：别的城市里同名的区县不改变它的位置
+        TextView region = add.findViewById(R.id.tvRegion);
+        region.setText("北京市-北京市-朝阳区");
+        OptionSelectUtil.Show2(add, add.findViewById(R.id.content_layout), "所在地区", Arrays.asList("北京市", "吉林省"),
+                Arrays.asList(Arrays.asList("北京市"), Arrays.asList("长春市")),
+                Arrays.asList(Arrays.asList(Arrays.asList("东城区", "西城区", "朝阳区")), Arrays.asList(Arrays.asList("南关区", "朝阳区"))), region);
+        click(add, "确定");
+        assertEquals("北京市-北京市-朝阳区", region.getText().toString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();

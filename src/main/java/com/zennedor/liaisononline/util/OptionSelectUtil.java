@@ -105,30 +105,22 @@ public class OptionSelectUtil {
                 }
             }
 
-            // Scans every province's list, not just the one for selects1. The last match found
-            // wins, so selects2 may be an index into the wrong sublist when names repeat.
-            for (int i = 0;i<data2.size();i++){
-                List<String> pLists = data2.get(i);
-                for (int b = 0; b<pLists.size();b++){
-                    if (arraySelects[1].equals(pLists.get(b))){
-                        selects2= b;
-                        break;
-                    }
+            // Only the chosen province's cities are searched, so a city name that repeats under
+            // another province does not move selects2.
+            List<String> pLists = data2.get(selects1);
+            for (int b = 0; b<pLists.size();b++){
+                if (arraySelects[1].equals(pLists.get(b))){
+                    selects2= b;
+                    break;
                 }
             }
 
-            // The same scan across all levels applies here. Only the inner loop breaks, so the
-            // last match wins.
-            for (int i = 0;i<data3.size();i++){
-                List<List<String>> pLists = data3.get(i);
-                for (int b = 0; b<pLists.size();b++){
-                    List<String> sLists = pLists.get(b);
-                    for (int j = 0;j<sLists.size();j++){
-                        if (arraySelects[2].equals(sLists.get(j))){
-                            selects3= j;
-                            break;
-                        }
-                    }
+            // In the same way only the chosen city's districts are searched.
+            List<String> sLists = data3.get(selects1).get(selects2);
+            for (int j = 0;j<sLists.size();j++){
+                if (arraySelects[2].equals(sLists.get(j))){
+                    selects3= j;
+                    break;
                 }
             }
         }

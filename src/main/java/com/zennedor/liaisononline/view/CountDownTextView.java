@@ -31,6 +31,8 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     private MyCountDownTime downTimer;
+    /** The end time of the last startCountDown, so a countdown cut off by detaching resumes. */
+    private long endTime;
 
     private void initView() {
         setText("00:00:00");
@@ -53,13 +55,14 @@ public class CountDownTextView extends AppCompatTextView {
      */
     public void startCountDown(long endTime) {
         long currentTime = System.currentTimeMillis();
+        this.endTime = endTime;
+        // Any running timer is cancelled first, so two timers never write to this view at once,
+        // and an end time already past is not overwritten by an earlier timer.
+        if (downTimer != null) {
+            downTimer.cancel();
+            downTimer = null;
+        }
         if (endTime > currentTime) {
-            // Any running timer is cancelled first, so two timers never write to this view at
-            // once.
-            if (downTimer != null) {
-                downTimer.cancel();
-                downTimer = null;
-            }
             // Example: with 90,000 ms left the timer ticks every 1000 ms for about 90 ticks, then
             // calls onFinish.
             downTimer = new MyCountDownTime(endTime - currentTime, 1000);
@@ -98,13 +101,21 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped by detaching goes on towards the same end time.
+        if (downTimer != null) {
+            startCountDown(endTime);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Calling onFinish after cancel also fires the finish listener, even though the countdown
-        // was only cut short by the view leaving the window.
+        // The timer only stops while the view is off the window; the end time was not reached,
+        // so the finish listener is not called.
         if (downTimer != null) {
             downTimer.cancel();
-            downTimer.onFinish();
         }
     }
 }
