@@ -199,6 +199,8 @@ public class BrowseJobsTest {
         assertEquals("[烟台红富士苹果]", texts(result, R.id.recyclerList, R.id.tv_goods_name).toString());
 
         assertEquals(1, ((ViewGroup) search.findViewById(R.id.tagHistory)).getChildCount());
+        search(again, "苹果&梨"); // 整个关键字传给服务器，& 不把它截成“苹果”
+        assertEquals("[]", texts(result, R.id.recyclerList, R.id.tv_goods_name).toString());
         for (int i = 0; i < 10; i++) search(input, "梨" + i);
         assertEquals(10, ((ViewGroup) search.findViewById(R.id.tagHistory)).getChildCount());
         AppTestSupport.click(search.findViewById(R.id.imgDel));

@@ -2,6 +2,7 @@ package com.lorleria.qybaseutil.network;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -109,12 +110,12 @@ public class QyFileOkhttp {
             Set<String> keys = map.keySet();
             StringBuilder sb = new StringBuilder();
             for (String key : keys) {
-                sb.append(key).append("=").append(map.get(key)).append("&");
+                sb.append(Uri.encode(key)).append("=").append(Uri.encode(map.get(key))).append("&");
             }
             String signStr=sb.toString();
             // Pairs are joined with '&' in HashMap iteration order, so the order is not fixed. The
             // trailing '&' is cut off. For example, {a=1,b=2} gives "?a=1&b=2". Keys and values
-            // are appended exactly as given.
+            // are percent-encoded, so '&' or '=' in a value stays in it.
             url = url + "?" + signStr.substring(0, signStr.lastIndexOf("&"));
         }
         Request.Builder builder = new Request.Builder();

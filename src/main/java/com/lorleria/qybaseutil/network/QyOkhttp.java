@@ -2,6 +2,7 @@ package com.lorleria.qybaseutil.network;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -107,7 +108,8 @@ public class QyOkhttp {
             Set<String> keys = map.keySet();
             StringBuilder sb = new StringBuilder();
             for (String key : keys) {
-                sb.append(key + "=" + map.get(key) + "&");
+                // Keys and values are percent-encoded, so '&', '=', '+' or '#' in a value stay in it.
+                sb.append(Uri.encode(key) + "=" + Uri.encode(map.get(key)) + "&");
             }
             String s = sb.toString();
             // Drops the trailing '&' left by the loop, so {a=1, b=2} becomes "a=1&b=2". Pair order
