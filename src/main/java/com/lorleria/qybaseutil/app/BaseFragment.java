@@ -352,6 +352,15 @@ public abstract class BaseFragment<V extends IMvpBaseView, P extends IMvpBasePre
 
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this instanceof IMvpBaseView) {
+            // Saved under the key that onCreateView reads back on restore.
+            outState.putBundle(PRESENTER_SAVE_KEY, mProxy.onSaveInstanceState());
+        }
+    }
+
+    @Override
     public void setPresenterFactory(PresenterMvpFactory<V, P> presenterFactory) {
         if (this instanceof IMvpBaseView) {
             mProxy.setPresenterFactory(presenterFactory);
